@@ -706,6 +706,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
       // widest voucher's line count. Example: regularcost_no values 5, 5, 7 give 2 vouchers of up
       // to 2 lines.
       int intRow = 1;
+      int intCol = 0;
       int intColMax = 1;
       int intMaxRow = 1;
       if(cr.moveToNext())

@@ -4070,7 +4070,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                     Common.setPref("COPY_FROM", 0);
                 } else if (rbPreMonthYosan.isChecked()) {
                     Common.setPref("COPY_FROM", 1);
-                } else if (rbPreYearYosan.isChecked()) {
+                } else if (rbPreYearAmt.isChecked()) {
                     Common.setPref("COPY_FROM", 0);
                 } else {
                     Common.setPref("COPY_FROM", 1);
