@@ -1,0 +1,47 @@
+package com.galtavex.kakeibo;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the Robolectric tests. Each test gets a new application and data folder, but the program's
+ * state is static (the open database, Global's account, version, finish flag and password): after
+ * each test it is closed and set back to its start, so the next test starts as a fresh process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class KakeiboTestBase {
+
+	@After
+	public void resetProcess() throws Exception {
+		if (DBKakeibo.db != null && DBKakeibo.db.isOpen()) {
+			DBKakeibo.close();
+		}
+		DBKakeibo.db = null;
+		DBKakeibo.dbHelper = null;
+		resetGlobal();
+	}
+
+	/** Global's state that start() does not load again: the finish flag, the password asked, the month shown. */
+	private static void resetGlobal() throws Exception {
+		Global.setFinishFlg(false);
+		for (String name : new String[] { "mblnPasswordFlg", "mblnPasswordOk", "sdPassword", "mactPassword", "mstrYearMonth" }) {
+			Field f = Global.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, f.getType() == boolean.class ? (Object) false : null);
+		}
+	}
+
+	/** Runs what the screens posted to the main thread. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
