@@ -797,8 +797,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 					makeTable();
 				}});
 			sdDialog.show();
-		} else if (id == R.id.btSearch
-				|| (id == R.id.tvYearMonth && (mstrMode.equals(MODE_ZOGEN) || mstrMode.equals(MODE_YOJITSU)))) {
+		} else if (id == R.id.btSearch) {
 			// 28/29 (増減, BS / PL and CF) and 30/31 (予実, BS / PL).
 			int intDialogKind = (mintFsKbn == 0 ? 28 : 29) + (mstrMode.equals(MODE_YOJITSU) ? 2 : 0);
 			sdSearch = new SimpleDialog(Shisanhyo.this,  Global.getDisplayAccount(), intDialogKind, new String[] {mstrYearMonth});
@@ -823,7 +822,8 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 			lp.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
 			sdSearch.getWindow().setAttributes(lp);
 			sdSearch.show();
-		} else if (id == R.id.tvYearMonth) {
+		} else if (id == R.id.tvYearMonth && (mstrMode.equals(MODE_YOSAN) || mstrMode.equals(MODE_TREND))) {
+			// Modes 2 and 3 have no button that changes the month, so the month is tapped.
 			dpDialog = new DateDialog(Shisanhyo.this, Global.getDisplayAccount(), 1, 1, Common.addSlash(mstrYearMonth), "年月を指定してください。");
 			dpDialog.setOnDismissListener(new OnDismissListener() {
 				@Override
