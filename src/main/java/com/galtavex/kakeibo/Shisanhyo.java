@@ -275,9 +275,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 		mintHojoKamokuCd = intent.getIntExtra("hojo_kamoku_cd", 0);
 		mstrKamokuCdComp = intent.getStringExtra("kamoku_cdCOMP");
 		mintHojoKamokuCdComp = intent.getIntExtra("hojo_kamoku_cdCOMP", 0);
-		// KamokuList and KamokuToroku send no FS_KBN: a title of kind 1-3 (or 6) is BS, any other PL.
-		mintFsKbn = intent.getIntExtra("FS_KBN",
-				Common.isEmpty(mstrKamokuCd) || "1236".indexOf(mstrKamokuCd.charAt(0)) >= 0 ? 0 : 1);
+		mintFsKbn = intent.getIntExtra("FS_KBN", 0);
 		mintKamokuKbn = intent.getIntExtra("KAMOKU_KBN", 0);
 		mintPreKbn = intent.getIntExtra("PRE_KBN", CS.PRE_KBN_MONTH);
 		mintTagNo = getTagNo(intent.getIntArrayExtra("TAGNO"));
@@ -309,9 +307,6 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 					mstrYearMonthComp = Common.getPrefString("ZOGEN_COMP_YEAR_MONTH");
 				}
 			}
-		}
-		if (mintMonthNumberComp == 0 && (mstrYearMonthComp == null || mstrYearMonthComp.length() != 6)) {
-			mintMonthNumberComp = 1;
 		}
 
 		// The trend without a title (from FS) takes the titles SimpleDialog 34 stored as default,

@@ -167,9 +167,14 @@ public class ShisanhyoTest extends KakeiboTestBase {
 		click(d, R.id.rbSomeMonth);
 		((EditText) d.findViewById(R.id.etMonthNumber)).setText("2");
 		click(d, R.id.rbPreYear);
+		click(d, R.id.ChkMainDefault);
+		click(d, R.id.ChkCompDefault);
 		click(d, R.id.btOk);
 		assertEquals("2024年01月～2024年02月　比較：2023年01月～2023年02月", text(a, R.id.tvYearMonth));
 		assertEquals("食費|8,000|700|+7,300", rows(a).get(1));
+		// Saved as default (ZOGEN_COPM 1 = 前年), a later open without periods takes them.
+		a = open(intent("0", 1, 0, "202402"));
+		assertEquals("2024年01月～2024年02月　比較：2023年01月～2023年02月", text(a, R.id.tvYearMonth));
 	}
 
 	@Test
@@ -190,6 +195,7 @@ public class ShisanhyoTest extends KakeiboTestBase {
 		a = open(intent("0", 1, 0, "202402").putExtra("TAGNO", new int[] {tag}).putExtra("excepttag", true));
 		assertEquals("食費|0|3,000|-3,000", rows(a).get(1));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tvTag).getVisibility());
+		assertEquals("固定費|5,000|0|+5,000", rows(open(intent("0", 2, 2, "202402"))).get(1));
 	}
 
 	@Test
@@ -226,6 +232,18 @@ public class ShisanhyoTest extends KakeiboTestBase {
 		a = open(i);
 		assertEquals("4500", field(a, "食費").getText().toString());
 		assertEquals("2500", field(a, "趣味・娯楽費").getText().toString());
+	}
+
+	@Test
+	public void budgetEntryBySubTitle() {
+		data();
+		Shisanhyo a = open(intent("2", 0, 0, "202402").putExtra("PRE_KBN", 0));
+		assertEquals("補助科目", text(a, R.id.btChange));
+		a.findViewById(R.id.btChange).performClick();
+		assertEquals("科目", text(a, R.id.btChange));
+		field(a, "現金(edy)").setText("1000");
+		a.findViewById(R.id.btSave).performClick();
+		assertTrue(yosan().contains("0 202402 101 2 1000"));
 	}
 
 	@Test
@@ -348,6 +366,22 @@ public class ShisanhyoTest extends KakeiboTestBase {
 		for (String row : rows(a).subList(1, 13)) {
 			assertTrue(row, row.endsWith("|0"));
 		}
+		// 今月 (this month holds no entries either).
+		a = open(intent("0", 1, 0, "202402"));
+		a.findViewById(R.id.btToday).performClick();
+		assertEquals(Common.changeDateFormat(Common.getThisMonth()), text(a, R.id.tvYearMonth).substring(0, 8));
+		assertEquals(Arrays.asList("項目|当期|比較|増減", "費用合計|0|0|0"), rows(a));
+	}
+
+	@Test
+	public void returnFromAnEditReadsAgain() {
+		data();
+		org.robolectric.android.controller.ActivityController<Shisanhyo> c =
+				Robolectric.buildActivity(Shisanhyo.class, intent("1", 1, 0, "202402")).setup();
+		save("20240220000001", "2024/02/20", "501", "101", 0, 1000);
+		Global.setVersionUp();
+		c.pause().resume();
+		assertEquals("食費|4,000|6,000|+2,000", rows(c.get()).get(1));
 	}
 
 	@Test
@@ -390,6 +424,11 @@ public class ShisanhyoTest extends KakeiboTestBase {
 		a.findViewById(R.id.btSearch).performClick();
 		click(dialog(), R.id.btOk);
 		assertEquals("2024年02月　比較：2024年01月", text(a, R.id.tvYearMonth));
+		// 予算比 BS (SimpleDialog 30) has neither.
+		a = open(intent("1", 0, 0, "202402"));
+		a.findViewById(R.id.btSearch).performClick();
+		click(dialog(), R.id.btOk);
+		assertEquals("2024年02月", text(a, R.id.tvYearMonth));
 		// FS's own PL period (SimpleDialog 33) shares the layout.
 		FS fs = Robolectric.buildActivity(FS.class, new Intent().putExtra("MODE", "1").putExtra("year_month", "202402")).setup().get();
 		idle();
