@@ -317,6 +317,26 @@ public class ShisanhyoTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void trendTitleIsChangedThroughKamoku() {
+		data();
+		Shisanhyo a = open(intent("3", 0, 0, "202402").putExtra("kamoku_cd", "501"));
+		a.findViewById(R.id.btKamoku).performClick();
+		Dialog d = dialog();
+		click(d, R.id.tvKamokuMain);
+		android.widget.ExpandableListView elv = (android.widget.ExpandableListView) dialog().findViewById(R.id.elvList);
+		for (int g = 0; g < elv.getExpandableListAdapter().getGroupCount(); g++) {
+			if ("502".equals(((java.util.Map<?, ?>) elv.getExpandableListAdapter().getGroup(g)).get("KEY1"))) {
+				int n = elv.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g));
+				elv.performItemClick(elv.getAdapter().getView(n, null, elv), n, n);
+			}
+		}
+		idle();
+		click(d, R.id.btOk);
+		assertEquals("年月|趣味・娯楽費", rows(a).get(0));
+		assertEquals("2023年05月|1,234", rows(a).get(3));
+	}
+
+	@Test
 	public void trendFromKamokuTorokuOfASubTitle() throws Exception {
 		data();
 		save("20240115000001", "2024/01/15", "501", "101", 2, 800);
