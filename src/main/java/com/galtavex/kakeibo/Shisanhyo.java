@@ -275,9 +275,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 		mintHojoKamokuCd = intent.getIntExtra("hojo_kamoku_cd", 0);
 		mstrKamokuCdComp = intent.getStringExtra("kamoku_cdCOMP");
 		mintHojoKamokuCdComp = intent.getIntExtra("hojo_kamoku_cdCOMP", 0);
-		// KamokuList and KamokuToroku send no FS_KBN: a title of kind 1-3 (or 6) is BS, any other PL.
-		mintFsKbn = intent.getIntExtra("FS_KBN",
-				Common.isEmpty(mstrKamokuCd) || "1236".indexOf(mstrKamokuCd.charAt(0)) >= 0 ? 0 : 1);
+		mintFsKbn = intent.getIntExtra("FS_KBN", 0);
 		mintKamokuKbn = intent.getIntExtra("KAMOKU_KBN", 0);
 		mintPreKbn = intent.getIntExtra("PRE_KBN", CS.PRE_KBN_MONTH);
 		mintTagNo = getTagNo(intent.getIntArrayExtra("TAGNO"));
@@ -309,9 +307,6 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 					mstrYearMonthComp = Common.getPrefString("ZOGEN_COMP_YEAR_MONTH");
 				}
 			}
-		}
-		if (mintMonthNumberComp == 0 && (mstrYearMonthComp == null || mstrYearMonthComp.length() != 6)) {
-			mintMonthNumberComp = 1;
 		}
 
 		// The trend without a title (from FS) takes the titles SimpleDialog 34 stored as default,
@@ -797,8 +792,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 					makeTable();
 				}});
 			sdDialog.show();
-		} else if (id == R.id.btSearch
-				|| (id == R.id.tvYearMonth && (mstrMode.equals(MODE_ZOGEN) || mstrMode.equals(MODE_YOJITSU)))) {
+		} else if (id == R.id.btSearch) {
 			// 28/29 (増減, BS / PL and CF) and 30/31 (予実, BS / PL).
 			int intDialogKind = (mintFsKbn == 0 ? 28 : 29) + (mstrMode.equals(MODE_YOJITSU) ? 2 : 0);
 			sdSearch = new SimpleDialog(Shisanhyo.this,  Global.getDisplayAccount(), intDialogKind, new String[] {mstrYearMonth});
@@ -823,7 +817,8 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 			lp.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
 			sdSearch.getWindow().setAttributes(lp);
 			sdSearch.show();
-		} else if (id == R.id.tvYearMonth) {
+		} else if (id == R.id.tvYearMonth && (mstrMode.equals(MODE_YOSAN) || mstrMode.equals(MODE_TREND))) {
+			// Modes 2 and 3 have no button that changes the month, so the month is tapped.
 			dpDialog = new DateDialog(Shisanhyo.this, Global.getDisplayAccount(), 1, 1, Common.addSlash(mstrYearMonth), "年月を指定してください。");
 			dpDialog.setOnDismissListener(new OnDismissListener() {
 				@Override
