@@ -4311,7 +4311,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                     Common.setPref("DISPLAY_SIZE_SETTING", 1);
                     if (tvDisplaySize.getText().equals("\u7279\u5927")) {
                         Common.setPref("DISPLAY_SIZE", "LL");
-                        Global.setDisplaySize("L");
+                        Global.setDisplaySize("LL");
                     } else if (tvDisplaySize.getText().equals("\u5927")) {
                         Common.setPref("DISPLAY_SIZE", "L");
                         Global.setDisplaySize("L");
