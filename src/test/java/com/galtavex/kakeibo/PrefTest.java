@@ -386,4 +386,92 @@ public class PrefTest extends KakeiboTestBase {
 		assertTrue(t.isFinishing());
 		assertEquals(1, DBKakeibo.getCursorSQL("SELECT * FROM total", null).getCount());
 	}
+
+	/** The texts of the rows of an account or currency list. */
+	private static java.util.List<String> rows(Dialog d) {
+		ListView lv = d.findViewById(R.id.lvDialog);
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			texts.add(((SimpleDialog.ViewItem) lv.getAdapter().getItem(i)).getText());
+		}
+		return texts;
+	}
+
+	@Test
+	public void accountsAndCurrenciesAsTheFreeEditionShowsThem() {
+		Common.setPref("CHECK_INITIAL", "DONE");
+		MyCalendar cal = startCalendar();
+		idle();
+		cal.findViewById(R.id.tvAccount).performClick();
+		idle();
+		Dialog list = ShadowDialog.getLatestDialog();
+		java.util.List<String> texts = rows(list);
+		// the free edition has no account groups
+		assertEquals("...アカウントを追加する", texts.get(texts.size() - 1));
+		assertFalse(texts.contains("...アカウントグループを追加する"));
+
+		pick(list, texts.size() - 1);
+		Dialog acc = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, acc.findViewById(R.id.rbBS).getVisibility());
+		assertEquals(View.GONE, acc.findViewById(R.id.rbPL).getVisibility());
+		setText(acc, R.id.etAccountName, "財布2");
+		// a new currency from the account's currency list
+		press(acc, R.id.tvCurrencyName);
+		Dialog cur = ShadowDialog.getLatestDialog();
+		assertEquals("...追加する", rows(cur).get(rows(cur).size() - 1));
+		pick(cur, rows(cur).size() - 1);
+		Dialog cset = ShadowDialog.getLatestDialog();
+		setText(cset, R.id.etLongName, "米ドル");
+		setText(cset, R.id.etShortName, "USD");
+		setText(cset, R.id.etRate, "");
+		press(cset, R.id.btOk);
+		assertEquals("為替レートを入力してください。", toast());
+		setText(cset, R.id.etRate, "150");
+		press(cset, R.id.btOk);
+		assertEquals("米ドル(USD)を登録しました。", toast());
+		int intUsd = rows(cur).indexOf("米ドル");
+		pick(cur, intUsd);
+		assertEquals("米ドル(USD)", text(acc, R.id.tvCurrencyName));
+		press(acc, R.id.btOk);
+		assertEquals("財布2を登録しました。", toast());
+
+		Cursor c = DBKakeibo.getCursorSQL("SELECT account.account, currency.currency_name_short FROM account"
+				+ " INNER JOIN kamoku ON account.kamoku_cd = kamoku.kamoku_cd"
+				+ " INNER JOIN currency ON account.currency_no = currency.currency_no WHERE kamoku.kamoku_name = ?",
+				new String[] { "財布2" });
+		assertTrue(c.moveToFirst());
+		int intAccount = c.getInt(0);
+		assertEquals("USD", c.getString(1));
+		c.close();
+		// the list shows it with its currency; choosing it switches the account
+		texts = rows(list);
+		pick(list, texts.indexOf("財布2（米ドル）"));
+		assertEquals(intAccount, Global.getAccount());
+		assertEquals(intAccount, Common.getPrefInt("ACCOUNT"));
+	}
+
+	@Test
+	public void tagReplaceOpensTheListWithTheChosenTags() {
+		open();
+		Dialog d = click(R.id.llReplaceTag);
+		// OK with no tag ticked
+		press(d, R.id.btTag);
+		Dialog tags = ShadowDialog.getLatestDialog();
+		press(tags, R.id.btOk);
+		assertEquals(View.GONE, d.findViewById(R.id.llTag).getVisibility());
+		// tick the first tag
+		press(d, R.id.btTag);
+		android.widget.ExpandableListView elv = tags.findViewById(R.id.elvList);
+		View child = elv.getAdapter().getView(1, null, elv);
+		elv.performItemClick(child, 1, elv.getAdapter().getItemId(1));
+		int intTag = Integer.parseInt(((TextView) child.findViewById(R.id.tvNo)).getText().toString());
+		press(tags, R.id.btOk);
+		assertEquals(Common.getTagName(intTag), text(d, R.id.tvTag));
+		press(d, R.id.btOk);
+		Intent next = shadowOf(pref).getNextStartedActivity();
+		assertEquals(ShiwakeList.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", next.getStringExtra("MODE"));
+		assertEquals(intTag, next.getIntArrayExtra("tag_no")[0]);
+		assertEquals(Common.getFirstDate(Common.getTodayString()), next.getStringExtra("ShiwakeDateFrom"));
+	}
 }
