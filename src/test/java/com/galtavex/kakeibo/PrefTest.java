@@ -108,8 +108,9 @@ public class PrefTest extends KakeiboTestBase {
 		assertEquals(Common.getTodayString(), next.getStringExtra("shiwake_date"));
 		assertTrue(cal.isFinishing());
 
-		// untick again
+		// shown ticked again, and untick
 		open();
+		assertTrue(((android.widget.CheckBox) pref.findViewById(R.id.cbDefault)).isChecked());
 		click(R.id.cbDefault);
 		click(R.id.cbDispDiary);
 		assertEquals(0, Common.getPrefInt("SHOW_INPUT"));
