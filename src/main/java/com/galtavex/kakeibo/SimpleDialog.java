@@ -2436,7 +2436,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 					if (tdTag.getOkCancel() == 1) { //OK
 						mintTagNoArray = tdTag.getNo();
 						String strText;
-						if (mintTagNoArray[0] != -1) {
+						if (mintTagNoArray.length > 0 && mintTagNoArray[0] != -1) {
 							strText = Common.getTagName(mintTagNoArray[0]);
 							for (int i = 1; i < mintTagNoArray.length; i++) {
 								String strTagName = Common.getTagName(mintTagNoArray[i]);
@@ -4311,7 +4311,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                     Common.setPref("DISPLAY_SIZE_SETTING", 1);
                     if (tvDisplaySize.getText().equals("\u7279\u5927")) {
                         Common.setPref("DISPLAY_SIZE", "LL");
-                        Global.setDisplaySize("L");
+                        Global.setDisplaySize("LL");
                     } else if (tvDisplaySize.getText().equals("\u5927")) {
                         Common.setPref("DISPLAY_SIZE", "L");
                         Global.setDisplaySize("L");
