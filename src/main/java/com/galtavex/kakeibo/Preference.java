@@ -1235,8 +1235,8 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 									}
 								}else{
 									// Form 2 rows have no taishaku column, so all of them take the
-									// side chosen in the import dialog.
-									strTaishaku[intLine]=mstrTaishaku;
+									// side chosen in the import dialog ("0" debit, "1" credit) as 借/貸.
+									strTaishaku[intLine]=Common.If(mstrTaishaku.equals("0"),"借","貸");
 									strShiwakeNoKanren[intLine]=null;
 									strDelFlg[intLine]=null;
 								}
@@ -1245,12 +1245,21 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 						}
 						intCount++;
 					}
-					// The last group has no following change of number to trigger a save, so it is
-					// saved here.
-					strReturn = saveShiwake(strLineNo, strShiwakeNo, strShiwakeNoReturn, strShiwakeDate[0], strAccount
-							, strCurrencyNo, strTaishaku, strKamokuCd, strHojoKamokuCd, strAmt, strSuryo
-							, strForeignCurrencyNo, strForeignAmt, strMemo[0], strShiwakeNoKanren[0]);
-					strMessage = strReturn[0];
+					// The last group has no following change of number to trigger a save or its
+					// delete flag, so it is handled here.
+					if(strDelFlg[0] != null && strDelFlg[0].equals("1") ) {
+						if(Common.isExistShiwake(strShiwakeNo)==false) {
+							strMessage = strLineNo[0] + "～" + strLineNo[Common.Min(intLine,19)] + "行目：仕訳Noが存在しないため削除できません。";
+						}else{
+							DBKakeibo.deleteShiwake(strShiwakeNo);
+							strMessage = strLineNo[0] + "～" + strLineNo[Common.Min(intLine,19)] + "行目：仕訳を削除しました。";
+						}
+					}else{
+						strReturn = saveShiwake(strLineNo, strShiwakeNo, strShiwakeNoReturn, strShiwakeDate[0], strAccount
+								, strCurrencyNo, strTaishaku, strKamokuCd, strHojoKamokuCd, strAmt, strSuryo
+								, strForeignCurrencyNo, strForeignAmt, strMemo[0], strShiwakeNoKanren[0]);
+						strMessage = strReturn[0];
+					}
 					Common.writeLogLine(writer,strMessage);
 				} catch (IOException e) {
 					e.printStackTrace();
