@@ -114,6 +114,15 @@ public class DataTest extends KakeiboTestBase {
 		press(d, R.id.btOk);
 		assertEquals("b1からデータを復元しました。", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, count("SELECT COUNT(*) FROM shiwake"));
+		// the row's icon deletes the backup file
+		lv = click(R.id.llRestore).findViewById(R.id.lvDialog);
+		lv.measure(0, 0);
+		lv.layout(0, 0, 500, 500);
+		lv.getChildAt(0).findViewById(R.id.ivImage).performClick();
+		idle();
+		press((SimpleDialog) ShadowDialog.getLatestDialog(), R.id.btOk);
+		assertFalse(new File(dir, "b1.db").exists());
+		assertTrue(ShadowToast.showedToast("b1を削除しました。"));
 	}
 
 	@Test
@@ -192,6 +201,10 @@ public class DataTest extends KakeiboTestBase {
 		String no = save(today, "501", "101", 1200);
 		save("2000/01/05", "502", "101", 999);
 		SimpleDialog d = click(R.id.llExport);
+		for (int id : new int[] { R.id.chkShiwake1, R.id.chkShiwake23, R.id.chkKamoku }) d.findViewById(id).performClick();
+		press(d, R.id.btOk);
+		assertEquals("エクスポートするデータをチェックしてください。", ShadowToast.getTextOfLatestToast());
+		for (int id : new int[] { R.id.chkShiwake1, R.id.chkShiwake23, R.id.chkKamoku }) d.findViewById(id).performClick();
 		SimpleDialog code = press(d, R.id.tvCharacterCode);
 		((ListView) code.findViewById(R.id.lvDialog)).performItemClick(null, 1, 1);
 		idle();
@@ -300,12 +313,36 @@ public class DataTest extends KakeiboTestBase {
 		SimpleDialog d = click(R.id.llRecoutTotal);
 		d.findViewById(R.id.rbAll).performClick();
 		press(d, R.id.btOk);
+		waitRecount();
+		assertEquals(before, rows(sql));
+
+		// a range of months: only February is rebuilt
+		DBKakeibo.db.execSQL("UPDATE total SET amt = 1");
+		ShadowToast.reset();
+		d = click(R.id.llRecoutTotal);
+		for (int id : new int[] { R.id.tvYearMonthFrom, R.id.tvYearMonthTo }) {
+			d.findViewById(id).performClick();
+			idle();
+			DateDialog dd = (DateDialog) ShadowDialog.getLatestDialog();
+			dd.datePicker.updateDate(2025, 1, 1);
+			dd.findViewById(R.id.btOk).performClick();
+			idle();
+		}
+		d.findViewById(R.id.btOk).performClick();
+		waitRecount();
+		for (int i = 0; i < before.size(); i++) {
+			String b = before.get(i), a = rows(sql).get(i);
+			assertEquals(b.contains(",202502,") ? b : b.substring(0, b.lastIndexOf(',')) + a.substring(a.lastIndexOf(',')), a);
+			assertTrue(a, b.contains(",202502,") || a.matches(".*,-?1"));
+		}
+	}
+
+	private static void waitRecount() throws Exception {
 		for (int i = 0; i < 50 && !"残高データを再作成しました。".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			Thread.sleep(100);
 			idle();
 		}
 		assertEquals("残高データを再作成しました。", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, rows(sql));
 	}
 
 	private static List<String> rows(String sql) {
