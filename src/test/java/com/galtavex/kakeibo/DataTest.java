@@ -1,36 +1,34 @@
 package com.galtavex.kakeibo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.List;
 
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import au.com.bytecode.opencsv.CSVReader;
 import au.com.bytecode.opencsv.CSVWriter;
-
-import android.Manifest;
-import android.content.pm.PackageManager;
-import android.widget.ListView;
-import android.content.Intent;
-import android.database.Cursor;
-import android.widget.EditText;
 
 public class DataTest extends KakeiboTestBase {
 
@@ -106,13 +104,14 @@ public class DataTest extends KakeiboTestBase {
 		save("2025/01/11", "501", "101", 300);
 		assertEquals(4, count("SELECT COUNT(*) FROM shiwake"));
 		d = click(R.id.llRestore);
-		android.widget.ListView lv = d.findViewById(R.id.lvDialog);
+		ListView lv = d.findViewById(R.id.lvDialog);
 		assertEquals(1, lv.getAdapter().getCount());
 		lv.performItemClick(null, 0, 0);
 		idle();
 		d = (SimpleDialog) ShadowDialog.getLatestDialog();
 		press(d, R.id.btOk);
 		assertEquals("b1からデータを復元しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, count("SELECT COUNT(*) FROM shiwake WHERE amt = 1200"));
 		assertEquals(2, count("SELECT COUNT(*) FROM shiwake"));
 		// the row's icon deletes the backup file
 		lv = click(R.id.llRestore).findViewById(R.id.lvDialog);
@@ -237,6 +236,11 @@ public class DataTest extends KakeiboTestBase {
 		String today = Common.getTodayString();
 		String a = save(today, "501", "101", 1200);
 		String b = save(today, "502", "101", 600);
+		// the import dialog's form button writes the blank forms
+		press(click(R.id.llImport), R.id.btForm);
+		assertEquals("フォームを出力しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(20, read("shiwake1.csv", "SJIS").get(0).length);
+		assertEquals(18, read("shiwake2.csv", "SJIS").get(0).length);
 		SimpleDialog d = click(R.id.llExport);
 		d.findViewById(R.id.chkShiwake23).performClick();
 		d.findViewById(R.id.chkKamoku).performClick();
