@@ -1580,7 +1580,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 					if (tdTag.getOkCancel() == 1) { //OK
 						mintTagNoArray = tdTag.getNo();
 						String strText = "";
-						if (mintTagNoArray[0] != -1) {
+						if (mintTagNoArray.length > 0 && mintTagNoArray[0] != -1) {
 							strText = Common.getTagName(mintTagNoArray[0]);
 							for (int i = 1; i < mintTagNoArray.length; i++) {
 								String strTagName = Common.getTagName(mintTagNoArray[i]);
