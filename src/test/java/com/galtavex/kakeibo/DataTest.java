@@ -34,14 +34,6 @@ public class DataTest extends KakeiboTestBase {
 
 	private Preference pref;
 
-	/** FileProvider keeps its roots in a static cache, and each Robolectric test has its own external folder. */
-	@Before
-	public void forgetFileProviderRoots() throws Exception {
-		java.lang.reflect.Field f = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-		f.setAccessible(true);
-		((java.util.Map<?, ?>) f.get(null)).clear();
-	}
-
 	/** Preference as its callers start it, with the storage permission granted. */
 	private Preference start(boolean grant) {
 		if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,6 +1,7 @@
 package com.galtavex.kakeibo;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -8,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,15 +30,19 @@ public abstract class KakeiboTestBase {
 		DBKakeibo.db = null;
 		DBKakeibo.dbHelper = null;
 		resetGlobal();
+		// FileProvider keeps its roots in a static cache, and each test has its own external folder.
+		Field f = FileProvider.class.getDeclaredField("sCache");
+		f.setAccessible(true);
+		((Map<?, ?>) f.get(null)).clear();
 	}
 
-	/** Global's state that start() does not load again: the finish flag, the password asked, the month shown. */
+	/** Global's state that start() does not load again: the finish flag, the password asked, the month shown, the version. */
 	private static void resetGlobal() throws Exception {
 		Global.setFinishFlg(false);
-		for (String name : new String[] { "mblnPasswordFlg", "mblnPasswordOk", "sdPassword", "mactPassword", "mstrYearMonth" }) {
+		for (String name : new String[] { "mblnPasswordFlg", "mblnPasswordOk", "sdPassword", "mactPassword", "mstrYearMonth", "mintVersion" }) {
 			Field f = Global.class.getDeclaredField(name);
 			f.setAccessible(true);
-			f.set(null, f.getType() == boolean.class ? (Object) false : null);
+			f.set(null, f.getType() == boolean.class ? (Object) false : f.getType() == int.class ? (Object) 0 : null);
 		}
 	}
 
