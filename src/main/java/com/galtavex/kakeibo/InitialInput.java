@@ -256,7 +256,7 @@ public class InitialInput extends AppCompatActivity implements View.OnClickListe
 			Common.setPref("SORT", 0);	//並び順
 			
 			//プレファレンス情報の自動設定
-			Common.chkPermission(3);
+			Common.chkPermission(2);
 			Common.setPref("AUTO_BACKUP_NUMBER", 3);
 			Common.setPref("BACKUP_SDCARD", 1);
 			Common.setPref("BACKUP_DROPBOX", 0);
