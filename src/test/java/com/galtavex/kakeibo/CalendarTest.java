@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,14 +32,6 @@ import android.widget.TextView;
 
 /** The calendar (MyCalendar) from its later start, and the holidays it paints. */
 public class CalendarTest extends KakeiboTestBase {
-
-	static void waitFor(BooleanSupplier cond) throws Exception {
-		for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			idle();
-		}
-		assertTrue(cond.getAsBoolean());
-	}
 
 	/** The day cell of DATE on the shown page, or null. */
 	static View cell(MyCalendar cal, String date) {
@@ -92,18 +84,21 @@ public class CalendarTest extends KakeiboTestBase {
 		assertNotEquals(Color.RED, ((TextView) cell(cal, "2026/09/16").findViewById(R.id.tvDate)).getCurrentTextColor());
 		TextView btChange = cal.findViewById(R.id.btChange);
 		assertEquals("収支", btChange.getText().toString());
+		Arrays.fill(cal.tvPLvalueTotal, null);
 		btChange.performClick();
+		StartTest.drawn(cal);
 		assertEquals(1, Common.getPrefInt("MODE", 0, "MyCalendar", ""));
 		assertEquals("日記", btChange.getText().toString());
+		Arrays.fill(cal.tvPLvalueTotal, null);
 		btChange.performClick();
 		assertEquals(2, Common.getPrefInt("MODE", 0, "MyCalendar", ""));
 		assertEquals("損益", btChange.getText().toString());
 		// the diary mode shows the holidays' names
-		waitFor(() -> cell(cal, "2026/09/22") != null && cell(cal, "2026/09/22").findViewById(R.id.tvHoliday) != null);
 		StartTest.drawn(cal);
 		assertEquals("国民の休日", text(cell(cal, "2026/09/22"), R.id.tvHoliday));
 		assertEquals("敬老の日", text(cell(cal, "2026/09/21"), R.id.tvHoliday));
 		assertEquals("", text(cell(cal, "2026/09/16"), R.id.tvHoliday));
+		Arrays.fill(cal.tvPLvalueTotal, null);
 		btChange.performClick();
 		assertEquals(0, Common.getPrefInt("MODE", 0, "MyCalendar", ""));
 		StartTest.drawn(cal);
@@ -173,10 +168,11 @@ public class CalendarTest extends KakeiboTestBase {
 	public void diary() throws Exception {
 		MyCalendar cal = StartTest.laterStart();
 		String today = Common.getTodayString();
-		cal.findViewById(R.id.btChange).performClick();
-		cal.findViewById(R.id.btChange).performClick();
-		waitFor(() -> cell(cal, today) != null && cell(cal, today).findViewById(R.id.tvDiary) != null);
-		StartTest.drawn(cal);
+		for (int i = 0; i < 2; i++) {
+			Arrays.fill(cal.tvPLvalueTotal, null);
+			cal.findViewById(R.id.btChange).performClick();
+			StartTest.drawn(cal);
+		}
 		cell(cal, today).performClick();
 		Dialog dlg = ShadowDialog.getLatestDialog();
 		((EditText) dlg.findViewById(R.id.etMemo)).setText("晴れ");
@@ -208,6 +204,28 @@ public class CalendarTest extends KakeiboTestBase {
 		shadowOf(cal).clickMenuItem(8);
 		assertTrue(Global.getFinishFlg());
 		assertTrue(cal.isFinishing());
+	}
+
+	@Test
+	public void accountChoice() throws Exception {
+		StartTest.firstStart();
+		int sub = DBKakeibo.insertAccount("サブ", "サブ", 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		MyCalendar cal = StartTest.drawn(Robolectric.buildActivity(MyCalendar.class, StartTest.launcher()).setup().get());
+		cal.tvAccount.performClick();
+		ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.lvDialog);
+		assertEquals("連結", ((SimpleDialog.ViewItem) lv.getItemAtPosition(0)).getText());
+		int row = 0;
+		while (!"サブ".equals(((SimpleDialog.ViewItem) lv.getItemAtPosition(row)).getText())) {
+			row++;
+		}
+		Arrays.fill(cal.tvPLvalueTotal, null);
+		lv.performItemClick(null, row, row);
+		idle();
+		assertEquals(sub, Global.getAccount());
+		assertEquals(sub, Common.getPrefInt(Common.PREF_KEY_ACCOUNT));
+		StartTest.drawn(cal);
+		assertEquals("サブ", cal.tvAccount.getText().toString());
 	}
 
 	@Test
