@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +31,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-/** The calendar (MyCalendar) from its later start, and the holidays it paints. */
+/** The calendar (MyCalendar) from its later start, and the holidays it paints. Native graphics: real text sizes. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarTest extends KakeiboTestBase {
 
 	/** The day cell of DATE on the shown page, or null. */
@@ -287,13 +289,19 @@ public class CalendarTest extends KakeiboTestBase {
 		Common.setPref("AUTO_UNIT", 2);
 		Common.setPref("AUTOYOSAN", lastMonth);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		StartTest.drawn(Robolectric.buildActivity(MyCalendar.class, StartTest.launcher()).setup().get());
+		MyCalendar cal = StartTest.drawn(Robolectric.buildActivity(MyCalendar.class, StartTest.launcher()).setup().get());
 		assertEquals("1件の固定費と予算を自動計上しました。", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, StartTest.count("SELECT * FROM shiwake WHERE shiwake_date = '" + today
 				+ "' AND taishaku = '0' AND kamoku_cd = '501' AND amt = 500 AND memo = '固定費'"));
 		assertEquals(1, StartTest.count("SELECT * FROM shiwake WHERE shiwake_date = '" + today
 				+ "' AND taishaku = '1' AND kamoku_cd = '101' AND amt = 500"));
 		assertEquals(today, Common.getPrefString("REGDATE"));
+		// today's cell shows the count and the cost, inside the cell
+		View day = cell(cal, today);
+		assertEquals("1件", text(day, R.id.tvCount));
+		assertEquals("500", text(day, R.id.tvCost));
+		TextView cost = day.findViewById(R.id.tvCost);
+		assertTrue(cost.getHeight() >= cost.getLineHeight() && cost.getBottom() <= day.getHeight());
 		assertEquals(1, StartTest.count("SELECT * FROM yosan WHERE year_month = '" + Common.getThisMonth()
 				+ "' AND kamoku_cd = '501' AND amt = 3400"));
 		assertEquals(Common.getThisMonth(), Common.getPrefString("AUTOYOSAN"));
