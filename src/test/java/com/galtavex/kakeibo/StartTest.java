@@ -239,9 +239,13 @@ public class StartTest extends KakeiboTestBase {
 	public void showInputOpensEntry() throws Exception {
 		firstStart();
 		Common.setPref("SHOW_INPUT", 1);
-		MyCalendar cal = Robolectric.buildActivity(MyCalendar.class, launcher()).setup().get();
+		// it finishes in onCreate, so Android does not resume it
+		MyCalendar cal = Robolectric.buildActivity(MyCalendar.class, launcher()).create().get();
 		Intent next = shadowOf(cal).getNextStartedActivity();
 		assertEquals(ShiwakeToroku.class.getName(), next.getComponent().getClassName());
+		assertEquals("0", next.getStringExtra("MODE"));
+		assertEquals(Common.getTodayString(), next.getStringExtra("shiwake_date"));
+		assertTrue(cal.isFinishing());
 		ShiwakeToroku st = Robolectric.buildActivity(ShiwakeToroku.class, next).setup().get();
 		savePicture(st, "3-show-input");
 	}
