@@ -134,6 +134,15 @@ public class StartTest extends KakeiboTestBase {
 		ii.findViewById(R.id.btEnd).performClick();
 		assertEquals(MyCalendar.class.getName(), shadowOf(ii).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(ii.isFinishing());
+		// opened again from the settings (intent_flg 1): the defaults are not written again, 入力終了 only closes it
+		Common.setPref("INPUT", 2);
+		InitialInput again = Robolectric.buildActivity(InitialInput.class,
+				new Intent(ii, InitialInput.class).putExtra("intent_flg", 1)).setup().get();
+		assertEquals(2, Common.getPrefInt("INPUT"));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		again.findViewById(R.id.btEnd).performClick();
+		assertTrue(again.isFinishing());
+		assertEquals(null, shadowOf(again).getNextStartedActivity());
 	}
 
 	static int count(String sql) {
