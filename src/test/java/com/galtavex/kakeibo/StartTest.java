@@ -188,6 +188,8 @@ public class StartTest extends KakeiboTestBase {
 		assertTrue(dlg.isShowing());
 		assertTrue(Global.getPasswordFlg());
 		EditText et = dlg.findViewById(R.id.etPassword);
+		dlg.findViewById(R.id.btOk).performClick();
+		assertEquals("パスワードを入力してください。", ShadowToast.getTextOfLatestToast());
 		et.setText("abd");
 		dlg.findViewById(R.id.btOk).performClick();
 		assertEquals("パスワードが異なります。", ShadowToast.getTextOfLatestToast());
