@@ -503,13 +503,8 @@ public class ShiwakeList extends AppCompatActivity implements View.OnClickListen
 			strDateTo = mstrDateTo;
 		}
 
-		try {
-			mintFavoriteId = Common.chkFavoriteShiwakeList(this, Global.getDisplayAccount(), mstrMode, mintPeriod, strDateFrom, strDateTo, mstrSearchText);
-		} catch (NullPointerException ne) {
-			// 99999 means no matching favorite.
-			mintFavoriteId = 99999;
-		}
-
+		// 99999 means no matching favorite.
+		mintFavoriteId = Common.chkFavoriteShiwakeList(this, Global.getDisplayAccount(), mstrMode, mintPeriod, strDateFrom, strDateTo, mstrSearchText);
 		if (mintFavoriteId == 99999) {
 			ivFavorite.setImageResource(R.drawable.btn_star_big_off);
 		} else {
