@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,14 @@ import android.widget.TextView;
 
 /** The journal list ShiwakeList, started as its callers start it. */
 public class ShiwakeListTest extends KakeiboTestBase {
+
+	/** Global's version is process state too, which the base class does not yet set back: a later first start of MyCalendar would reload pages it never built. */
+	@After
+	public void resetVersion() throws Exception {
+		java.lang.reflect.Field f = Global.class.getDeclaredField("mintVersion");
+		f.setAccessible(true);
+		f.setInt(null, 0);
+	}
 
 	private String save(String date, String kari, String kashi, long amt, String memo) {
 		String no = DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo());
@@ -232,7 +241,8 @@ public class ShiwakeListTest extends KakeiboTestBase {
 	@Test
 	public void favouriteStarStoresReopensAndDeletesTheList() {
 		fourEntries();
-		ShiwakeList sl = start(searchIntent(8, null, null, null, 0, 0, "o"));
+		ShiwakeList sl = start(searchIntent(9, "2026/11/01", "2026/11/30", null, 0, 0, "o"));
+		assertEquals(1, rows(sl).size());
 		assertEquals(R.drawable.btn_star_big_off, star(sl));
 		// cancelled: nothing stored
 		click(click(sl, R.id.ivFavorite), R.id.btCancel);
@@ -240,13 +250,17 @@ public class ShiwakeListTest extends KakeiboTestBase {
 		assertEquals(R.drawable.btn_star_big_off, star(sl));
 		click(click(sl, R.id.ivFavorite), R.id.btOk);
 		assertEquals(R.drawable.btn_star_big_on, star(sl));
-		Cursor c = DBKakeibo.getCursorSQL("SELECT _id, class, mode, args_int1, args_str3 FROM favorite", null);
+		Cursor c = DBKakeibo.getCursorSQL("SELECT class, mode, args_int1, args_str1, args_str2, args_str3 FROM favorite", null);
 		assertTrue(c.moveToFirst());
-		assertEquals("ShiwakeList|0|8|o", c.getString(1) + "|" + c.getString(2) + "|" + c.getInt(3) + "|" + c.getString(4));
-		int id = c.getInt(0);
+		assertEquals("ShiwakeList|0|9|2026/11/01|2026/11/30|o", c.getString(0) + "|" + c.getString(1) + "|" + c.getInt(2)
+				+ "|" + c.getString(3) + "|" + c.getString(4) + "|" + c.getString(5));
 		c.close();
 
-		Common.showFavorite(id);
+		// the favourites list (menu お気に入り画面) opens it again
+		shadowOf(sl).clickMenuItem(ShiwakeList.MENU_ID_MENU3);
+		ExpandableListView elv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.elvList);
+		elv.performItemClick(elv.getExpandableListAdapter().getChildView(0, 0, false, null, elv), 1, 0);
+		idle();
 		ShiwakeList fav = start(shadowOf(sl).getNextStartedActivity());
 		assertEquals(rows(sl), rows(fav));
 		assertEquals(R.drawable.btn_star_big_on, star(fav));
@@ -284,8 +298,9 @@ public class ShiwakeListTest extends KakeiboTestBase {
 	}
 
 	@Test
-	public void emptyListsReloadReturnAndEnd() {
+	public void emptyListsReloadHelpReturnAndEnd() {
 		fourEntries();
+		DBKakeibo.updateButtonSortAndSelect("0108", 8, "1");   // shows the list's 終了 button
 		// a day without entries, the recurring list and the tag change with nothing to list
 		ActivityController<ShiwakeList> day = Robolectric.buildActivity(ShiwakeList.class, dayIntent("2026/12/02")).setup();
 		ShiwakeList sl = day.get();
@@ -308,7 +323,9 @@ public class ShiwakeListTest extends KakeiboTestBase {
 		click(reg, R.id.btReturn);
 		assertTrue(reg.isFinishing());
 		assertFalse(Global.getFinishFlg());
-		shadowOf(sl).clickMenuItem(ShiwakeList.MENU_ID_MENU7);
+		shadowOf(sl).clickMenuItem(ShiwakeList.MENU_ID_MENU5);
+		assertEquals("仕訳明細", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		click(sl, R.id.btEnd);
 		assertTrue(sl.isFinishing());
 		assertTrue(Global.getFinishFlg());
 		rtc.pause().resume();
@@ -335,15 +352,16 @@ public class ShiwakeListTest extends KakeiboTestBase {
 
 	@Test
 	public void calendarDayTapAndSearchOpenTheList() {
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Robolectric.buildActivity(MyCalendar.class, main).setup();   // the first start only opens InitialInput
+		Global.start(RuntimeEnvironment.getApplication());
+		Common.setPref("CHECK_INITIAL", "DONE");   // as the first start does, which only opens InitialInput
 		String day = Common.getTodayString().substring(0, 8) + "15";   // a day no other month's grid shows
 		save(day, "501", "101", 1000, "lunch");
 		save(day, "502", "101", 2500, "bus");
 		DBKakeibo.updateButtonSortAndSelect("0004", 4, "1");   // shows the calendar's 検索条件 button
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		MyCalendar cal = Robolectric.buildActivity(MyCalendar.class, main).setup().get();
 		idle();
-		shadowOf(cal).getNextStartedActivity();
+		shadowOf(cal).getNextStartedActivity();   // whatever the start itself opened
 		cal.getWindow().getDecorView().findViewWithTag(day).performClick();
 		idle();
 		assertEquals(2, rows(start(shadowOf(cal).getNextStartedActivity())).size());
