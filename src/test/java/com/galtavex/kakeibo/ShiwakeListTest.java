@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,14 +24,6 @@ import android.widget.TextView;
 
 /** The journal list ShiwakeList, started as its callers start it. */
 public class ShiwakeListTest extends KakeiboTestBase {
-
-	/** Global's version is process state too, which the base class does not yet set back: a later first start of MyCalendar would reload pages it never built. */
-	@After
-	public void resetVersion() throws Exception {
-		java.lang.reflect.Field f = Global.class.getDeclaredField("mintVersion");
-		f.setAccessible(true);
-		f.setInt(null, 0);
-	}
 
 	private String save(String date, String kari, String kashi, long amt, String memo) {
 		String no = DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo());
