@@ -258,7 +258,7 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 		//------------------------
 		//get applications version
 		//------------------------
-		mintVersion = Global.start(this);
+		Global.start(this);
 
 		DBKakeibo.open(mContext);
 
