@@ -276,9 +276,9 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                     + " WHERE checklist.invisible_flg = '2'"
                     + " ORDER BY kbn.sort, kbn.checklist_kbn_no, checklist.sort, checklist.checklist_no"
                     , null);
-            // With no numbers given, the ticks come from the year-month record. If that record has
-            // no rows, every visible check item starts ticked.
-            if (mintNo == null) {
+            // With no numbers and no snapshot given, the ticks come from the year-month record. If
+            // that record has no rows, every visible check item starts ticked.
+            if (mintNo == null && mintNoArrayTemp == null) {
                 Cursor ycTemp = DBKakeibo.getCursorSQL("SELECT checklist_no FROM checklistyearmonth"
                         + " WHERE year_month = '" + mstrYearMonth + "'", null);
                 if (ycTemp.getCount() > 0) {
@@ -742,7 +742,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                     sdDialog.show();
                 } else if (mstrMode.equals(MODE_CHECKLIST)) {
                     // Current ticks go into mintNo, which setList prefers over the snapshot.
-                    // Unused slots at the end keep 0.
+                    // The unused slots at the end are cut off.
                     mintNo = new int[mintNoArray.length];
                     int j = 0;
                     for(int i = 0; i < mintNoArray.length; i++) {
@@ -751,6 +751,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                             j++;
                         }
                     }
+                    mintNo = java.util.Arrays.copyOf(mintNo, j);
                     // チェック項目編集
                     map1 = (HashMap<String, Object>) mAdapter.getGroup(intNoArray[0]);
                     map2 = (HashMap<String, Object>) mAdapter.getChild(intNoArray[0], intNoArray[1]);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +22,15 @@ import android.widget.TextView;
 
 /** The check list: the month's items, ticks, memos and items added in the choice dialog. */
 public class CheckListTest extends KakeiboTestBase {
+
+	/** Global's version goes up with the saves here; the base class does not set it back. */
+	@After
+	public void resetVersion() throws Exception {
+		java.lang.reflect.Field f = Global.class.getDeclaredField("mintVersion");
+		f.setAccessible(true);
+		f.setInt(null, 0);
+	}
+
 
 	private static final String YM = "202612";
 
@@ -62,15 +72,24 @@ public class CheckListTest extends KakeiboTestBase {
 		return tv.getVisibility() == View.VISIBLE ? tv.getText().toString() : "";
 	}
 
-	/** Taps the child `name` in the open choice dialog. */
+	/** Taps the child `name` in the open choice dialog, or its edit icon. */
+	private static void tapItem(Dialog sec, String name) {
+		tapItem(sec, name, false);
+	}
+
 	@SuppressWarnings("unchecked")
-	private static void tapItem(String name) {
-		ExpandableListView elv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.elvList);
+	private static void tapItem(Dialog sec, String name, boolean edit) {
+		ExpandableListView elv = (ExpandableListView) sec.findViewById(R.id.elvList);
 		for (int g = 0; g < elv.getExpandableListAdapter().getGroupCount(); g++) {
 			elv.expandGroup(g);
 			for (int c = 0; c < elv.getExpandableListAdapter().getChildrenCount(g); c++) {
 				if (name.equals(((java.util.Map<String, Object>) elv.getExpandableListAdapter().getChild(g, c)).get("KEY2"))) {
 					View v = elv.getExpandableListAdapter().getChildView(g, c, false, null, elv);
+					if (edit) {
+						v.findViewById(R.id.ivImage).performClick();
+						idle();
+						return;
+					}
 					int flat = elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
 					elv.performItemClick(v, flat, 0);
 					idle();
@@ -93,7 +112,7 @@ public class CheckListTest extends KakeiboTestBase {
 		cl.btList.performClick();
 		idle();
 		Dialog sec = ShadowDialog.getLatestDialog();
-		tapItem("預金残高を照合する。");	// every item comes ticked: untick one
+		tapItem(sec, "預金残高を照合する。");	// every item comes ticked: untick one
 		click(sec, R.id.btOk);
 		assertEquals("0:2:,2:2:,3:2:", month());
 		// three groups, each with its item
@@ -119,7 +138,7 @@ public class CheckListTest extends KakeiboTestBase {
 		cl.btList.performClick();
 		idle();
 		sec = ShadowDialog.getLatestDialog();
-		tapItem("預金残高を照合する。");
+		tapItem(sec, "預金残高を照合する。");
 		click(sec, R.id.btOk);
 		assertEquals("0:1:,1:2:,2:1:,3:1:", month());
 		assertEquals(7, page(cl).getCount());
@@ -154,6 +173,7 @@ public class CheckListTest extends KakeiboTestBase {
 		cl.btList.performClick();
 		idle();
 		Dialog sec = ShadowDialog.getLatestDialog();
+		tapItem(sec, "預金残高を照合する。");	// unticked before the add: stays so
 		click(sec, R.id.btAdd);
 		Dialog add = ShadowDialog.getLatestDialog();
 		click(add, R.id.btOk);
@@ -165,9 +185,18 @@ public class CheckListTest extends KakeiboTestBase {
 		assertTrue(c.moveToFirst());
 		assertEquals("4,0,2", c.getInt(0) + "," + c.getInt(1) + "," + c.getString(2));
 		c.close();
+		// an item renamed: the ticks stay as they are
+		tapItem(sec, "未払金を計上する。", true);
+		add = ShadowDialog.getLatestDialog();
+		((EditText) add.findViewById(R.id.etName)).setText("未払金を計上した。");
+		click(add, R.id.btOk);
+		tapItem(sec, "現金残高を照合する。");	// untick
+		tapItem(sec, "未払金を計上した。", true);
+		click(ShadowDialog.getLatestDialog(), R.id.btOk);
 		click(sec, R.id.btOk);
-		assertEquals("0:2:,1:2:,2:2:,3:2:,4:2:", month());
-		assertEquals(8, page(cl).getCount());
+		assertEquals("2:2:,3:2:,4:2:", month());
+		assertEquals(6, page(cl).getCount());
+		assertEquals("未払金を計上した。", text(row(cl, 3), R.id.tvChecklistName));
 	}
 
 	@Test

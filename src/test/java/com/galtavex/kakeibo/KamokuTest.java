@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +20,15 @@ import android.widget.EditText;
 
 /** Account titles: KamokuList, KamokuToroku and KamokuDialog. */
 public class KamokuTest extends KakeiboTestBase {
+
+	/** Global's version goes up with the saves here; the base class does not set it back. */
+	@After
+	public void resetVersion() throws Exception {
+		java.lang.reflect.Field f = Global.class.getDeclaredField("mintVersion");
+		f.setAccessible(true);
+		f.setInt(null, 0);
+	}
+
 
 	/** The first column of the first row, or null. */
 	private static String q(String sql) {
@@ -244,6 +254,15 @@ public class KamokuTest extends KakeiboTestBase {
 		assertNull(q("SELECT kamoku_cd FROM kamoku WHERE kamoku_cd = '511'"));
 		assertNull(q("SELECT kamoku_cd FROM yosan WHERE kamoku_cd = '511'"));
 		assertEquals("501", q("SELECT kamoku_cd FROM kamoku WHERE kamoku_cd = '501'"));
+		// hide: off the list, and sorted last
+		kt = fromList("510");
+		click(kt, R.id.btInVisible);
+		ok();
+		assertEquals("1", q("SELECT del_flg FROM kamoku WHERE kamoku_cd = '510'"));
+		org.robolectric.android.controller.ActivityController<KamokuList> ac = Robolectric.buildActivity(KamokuList.class).setup();
+		assertEquals(-1, row((ListView) ac.get().findViewById(R.id.lvKamoku), "510"));
+		ac.pause();
+		assertEquals("510", q("SELECT kamoku_cd FROM kamoku WHERE kamoku_cd < '6' ORDER BY sort DESC"));
 	}
 
 	/** The 10th of the month `add` months from now, yyyy/MM/dd. */
@@ -318,5 +337,41 @@ public class KamokuTest extends KakeiboTestBase {
 		for (int id : new int[] { R.id.bt8, R.id.bt0, R.id.bt0, R.id.btSave }) click(st, id);
 		assertEquals("502,0,800", q("SELECT kamoku_cd || ',' || hojo_kamoku_cd || ',' || amt FROM shiwake WHERE shiwake_date = '2026/12/10' AND taishaku = '0'"));
 		assertEquals("101,3,800", q("SELECT kamoku_cd || ',' || hojo_kamoku_cd || ',' || amt FROM shiwake WHERE shiwake_date = '2026/12/10' AND taishaku = '1'"));
+	}
+
+	@Test
+	public void cardSubTitleWithItsDays() throws Exception {
+		KamokuToroku kt = fromList("201");
+		kt.lvHojoKamoku.performItemClick(null, kt.lvHojoKamoku.getCount() - 1, 0);
+		idle();
+		kt.etHojoKamokuName.setText("楽天カード");
+		kt.tvKamokuNameKanren.performClick();
+		choose("102", 1);	// 支払口座
+		kt.etShimeDay.setText("25");
+		kt.tvShiharaiSite.performClick();
+		pick(0);	// 当月
+		kt.etShiharaiDay.setText("10");
+		kt.tvAdjustHoliday.performClick();
+		pick(1);	// 前営業日
+		click(kt, R.id.btSaveHojoKamoku);
+		assertEquals("支払日は締日以降を入力してください。", ShadowToast.getTextOfLatestToast());
+		kt.tvShiharaiSite.performClick();
+		pick(1);	// 翌月
+		click(kt, R.id.btSaveHojoKamoku);
+		assertEquals("楽天カード,102,1,25,1,10,1", q("SELECT hojo_kamoku_name || ',' || kamoku_cd_kanren || ',' || hojo_kamoku_cd_kanren || ',' || shime_day"
+				+ " || ',' || shiharai_site || ',' || shiharai_day || ',' || adjust_holiday FROM hojo_kamoku_header WHERE kamoku_cd = '201' AND hojo_kamoku_name = '楽天カード'"));
+	}
+
+	@Test
+	public void titlesOfTheInitialSetup() throws Exception {
+		KamokuList kl = Robolectric.buildActivity(KamokuList.class, new Intent().putExtra("INITIAL", 1)).setup().get();
+		ListView lv = (ListView) kl.findViewById(R.id.lvKamoku);
+		assertEquals(4, lv.getCount());	// the 現預金 titles 101 … 104
+		assertEquals(android.view.View.GONE, kl.findViewById(R.id.btCalendar).getVisibility());
+		click(kl, R.id.btNew);
+		KamokuToroku kt = toroku(next(kl));
+		assertEquals("現預金", kt.tvHojobo.getText().toString());
+		assertTrue(kt.rbShisan.isChecked());
+		assertTrue(!kt.rbFusai.isEnabled() && !kt.tvHojobo.isEnabled());
 	}
 }
