@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ public class KamokuTest extends KakeiboTestBase {
 		f.setAccessible(true);
 		f.setInt(null, 0);
 	}
-
 
 	/** The first column of the first row, or null. */
 	private static String q(String sql) {
@@ -65,12 +63,11 @@ public class KamokuTest extends KakeiboTestBase {
 
 	@Test
 	public void kamokuListShowsBalancesAndOpensScreens() throws Exception {
-		KamokuList kl = Robolectric.buildActivity(KamokuList.class).setup().get();
 		entry("2026/11/05", "501", 0, "101", 1, 1000);
 		entry("2026/12/10", "501", 0, "101", 1, 300);
 		entry("2026/12/01", "101", 1, "401", 0, 5000);
 		entry("2026/12/02", "501", 0, "201", 1, 200);
-		kl.onResume();
+		KamokuList kl = Robolectric.buildActivity(KamokuList.class).setup().get();
 		ListView lv = (ListView) kl.findViewById(R.id.lvKamoku);
 
 		// long press → KamokuToroku for the title, with its balance
@@ -337,6 +334,16 @@ public class KamokuTest extends KakeiboTestBase {
 		for (int id : new int[] { R.id.bt8, R.id.bt0, R.id.bt0, R.id.btSave }) click(st, id);
 		assertEquals("502,0,800", q("SELECT kamoku_cd || ',' || hojo_kamoku_cd || ',' || amt FROM shiwake WHERE shiwake_date = '2026/12/10' AND taishaku = '0'"));
 		assertEquals("101,3,800", q("SELECT kamoku_cd || ',' || hojo_kamoku_cd || ',' || amt FROM shiwake WHERE shiwake_date = '2026/12/10' AND taishaku = '1'"));
+
+		// income and expense entry: ＜全科目を表示＞ opens every title
+		st = Robolectric.buildActivity(ShiwakeToroku.class,
+				new Intent().putExtra("MODE", "b").putExtra("shiwake_date", "2026/12/10")).setup().get();
+		idle();
+		click(st, R.id.tvKamokuNameSingle);
+		choose("", -1);	// ＜全科目を表示＞
+		choose("402", -1);
+		assertEquals("お小遣い", ((android.widget.TextView) st.findViewById(R.id.tvKamokuNameSingle)).getText().toString());
+		assertEquals("402", st.mstrKamokuCdSingle[0]);
 	}
 
 	@Test
