@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,14 +21,6 @@ import android.widget.TextView;
 
 /** The check list: the month's items, ticks, memos and items added in the choice dialog. */
 public class CheckListTest extends KakeiboTestBase {
-
-	/** Global's version goes up with the saves here; the base class does not set it back. */
-	@After
-	public void resetVersion() throws Exception {
-		java.lang.reflect.Field f = Global.class.getDeclaredField("mintVersion");
-		f.setAccessible(true);
-		f.setInt(null, 0);
-	}
 
 
 	private static final String YM = "202612";

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,14 +18,6 @@ import android.widget.EditText;
 
 /** Account titles: KamokuList, KamokuToroku and KamokuDialog. */
 public class KamokuTest extends KakeiboTestBase {
-
-	/** Global's version goes up with the saves here; the base class does not set it back. */
-	@After
-	public void resetVersion() throws Exception {
-		java.lang.reflect.Field f = Global.class.getDeclaredField("mintVersion");
-		f.setAccessible(true);
-		f.setInt(null, 0);
-	}
 
 	/** The first column of the first row, or null. */
 	private static String q(String sql) {
