@@ -6041,7 +6041,7 @@ public class DBKakeibo {
 			// This group starts with btDate at order 0, where the other Motocho groups start with
 			// btPeriod or btDelete.
 			insertButton(db,"0900","Motocho","5","button_date","btDate","日付",0,"1","1");
-			insertButton(db,"0901","Motocho","5\t","button_new","btNew","新規",1,"1","1");
+			insertButton(db,"0901","Motocho","5","button_new","btNew","新規",1,"1","1");
 			insertButton(db,"0902","Motocho","5","button_return","btReturn","戻る",2,"1","1");
 			insertButton(db,"0903","Motocho","5","button_calendar","btCalendar","カレンダー",3,"1","2");
 			insertButton(db,"0904","Motocho","5","button_kamoku_setting","btKamokuSetting","科目設定",4,"1","2");
