@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -67,7 +68,8 @@ public class MotochoTest extends KakeiboTestBase {
 		ListView lv = dialog().findViewById(R.id.lvDialog);
 		ListAdapter a = lv.getAdapter();
 		for (int i = 0; i < a.getCount(); i++) {
-			if (a.getItem(i).toString().contains(text)) {
+			Object o = a.getItem(i);
+			if ((o instanceof SimpleDialog.ViewItem ? ((SimpleDialog.ViewItem) o).getText() : o.toString()).contains(text)) {
 				lv.performItemClick(null, i, i);
 				idle();
 				return;
@@ -113,6 +115,146 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals("10,000", cell(m, 0, R.id.tvAmtTotal));
 		assertEquals("8,500", cell(m, 2, R.id.tvAmtTotal));
 		assertEquals("8,500", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+	}
+
+	/** Taps a row and chooses the action of the row dialog that contains the text. */
+	private static void rowAction(Motocho m, int row, String action) {
+		ListView lv = list(m);
+		lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+		idle();
+		pick(action);
+	}
+
+	private static int count(String sql) {
+		android.database.Cursor c = DBKakeibo.getCursorSQL(sql, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	@Test
+	public void rowActionsOpenDeleteAndMakeTemplate() throws Exception {
+		fill();
+		Motocho m = start(ledger("101", "2025/02/01", "2025/02/28"));
+		String no = one("SELECT shiwake_no FROM shiwake WHERE shiwake_date = '2025/02/05'");
+
+		rowAction(m, 1, "仕訳修正・削除");
+		Intent next = shadowOf(m).getNextStartedActivity();
+		assertEquals(ShiwakeToroku.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("MODE"));
+		assertEquals(no, next.getStringExtra("shiwake_no"));
+
+		rowAction(m, 1, "固定費に登録");
+		next = shadowOf(m).getNextStartedActivity();
+		assertEquals("e", next.getStringExtra("MODE"));
+		assertEquals("2025/02/05", next.getStringExtra("shiwake_date"));
+
+		rowAction(m, 1, "仕訳明細－2025/02/05");
+		next = shadowOf(m).getNextStartedActivity();
+		assertEquals(ShiwakeList.class.getName(), next.getComponent().getClassName());
+		assertEquals("2025/02/05", next.getStringExtra("shiwake_dateFrom"));
+
+		rowAction(m, 1, "定型仕訳に登録");
+		click(dialog(), R.id.btOk);
+		assertEquals("定型仕訳を登録しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, count("SELECT * FROM template2"));
+
+		ListView old = list(m);
+		rowAction(m, 1, "仕訳削除（直接削除）");
+		click(dialog(), R.id.btOk);
+		assertEquals("仕訳を削除しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("SELECT * FROM shiwake WHERE shiwake_no = '" + no + "'"));
+		built(m, old);
+		assertEquals(2, list(m).getAdapter().getCount());
+		assertEquals("8,200", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+	}
+
+	/** Taps the title's group in the kamoku dialog. */
+	private static void pickKamoku(KamokuDialog kd, String code) {
+		android.widget.ExpandableListView elv = kd.elvKamoku;
+		for (int g = 0; g < elv.getExpandableListAdapter().getGroupCount(); g++) {
+			if (code.equals(((java.util.Map<?, ?>) elv.getExpandableListAdapter().getGroup(g)).get("KEY1"))) {
+				elv.performItemClick(null, elv.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(g)), g);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError(code + " not listed");
+	}
+
+	@Test
+	public void bulkTitleReplaceAndItsRefusals() throws Exception {
+		fill();
+		// a title kind that may not be replaced (固定資産, as KamokuList opens it)
+		Motocho m = start(ledger("107", "2025/02/01", "2025/02/28").putExtra("MODE", "3"));
+		m.findViewById(R.id.tvReplace).performClick();
+		idle();
+		pickKamoku(Motocho.kamokuDialogReplace, "502");
+		m.findViewById(R.id.btSave).performClick();
+		assertEquals("補助簿「固定資産」は一括変更できません。", ShadowToast.getTextOfLatestToast());
+
+		m = start(ledger("501", "2025/02/01", "2025/02/28").putExtra("MODE", "3"));
+		assertEquals("科目一括変更", m.tvTitle.getText().toString());
+		assertEquals(1, list(m).getAdapter().getCount());
+		// nothing checked
+		m.findViewById(R.id.tvReplace).performClick();
+		idle();
+		pickKamoku(Motocho.kamokuDialogReplace, "502");
+		assertEquals("趣味・娯楽費", m.tvReplace.getText().toString());
+		m.cbCheckHeader.performClick();
+		m.findViewById(R.id.btSave).performClick();
+		assertEquals("変更する行をチェックしてください。", ShadowToast.getTextOfLatestToast());
+
+		ListView old = list(m);
+		m.cbCheckHeader.performClick();
+		m.findViewById(R.id.btSave).performClick();
+		assertEquals("食費を趣味・娯楽費に変更しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("SELECT * FROM shiwake WHERE kamoku_cd = '501' AND shiwake_date >= '2025/02/01'"));
+		assertEquals(1, count("SELECT * FROM shiwake WHERE kamoku_cd = '501'"));
+		assertEquals(2, count("SELECT * FROM shiwake WHERE kamoku_cd = '502'"));
+		built(m, old);
+		assertEquals(2, list(m).getAdapter().getCount());
+		assertEquals("900", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+	}
+
+	@Test
+	public void bulkAccountReplace() throws Exception {
+		fill();
+		int sub = DBKakeibo.insertAccount("サブ", "6", 0, 0);
+		Motocho m = start(ledger("101", "2025/02/01", "2025/02/28").putExtra("MODE", "4"));
+		assertEquals("アカウント一括変更", m.tvTitle.getText().toString());
+		m.findViewById(R.id.tvReplace).performClick();
+		idle();
+		pick("サブ");
+		m.findViewById(R.id.btSave).performClick();
+		assertEquals("アカウントをサブに変更しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, count("SELECT * FROM shiwake WHERE account = " + sub + " AND shiwake_date >= '2025/02/01'"));
+		assertEquals(0, count("SELECT * FROM shiwake WHERE account <> " + sub + " AND shiwake_date >= '2025/02/01'"));
+		assertEquals(sub, Global.getAccount());
+	}
+
+	@Test
+	public void templateRefusedForEntryOfTwoAccounts() throws Exception {
+		fill();
+		int sub = DBKakeibo.insertAccount("サブ", "6", 0, 0);
+		DBKakeibo.saveShiwake(DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo()), 1, "2025/02/20", new String[] { "0", "1", "1" },
+				new int[] { 0, 0, sub }, new int[] { 0, 0, 0 }, new String[] { "503", "101", "101" }, new int[3],
+				new long[] { 500, 300, 200 }, new int[3], new long[3], new int[3], new int[] { -1, -1, -1 }, new long[3], new int[3],
+				"", null, true, null);
+		Motocho m = start(ledger("101", "2025/02/01", "2025/02/28"));
+		assertEquals(4, list(m).getAdapter().getCount());
+		assertEquals("7,600", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+		rowAction(m, 3, "定型仕訳に登録");
+		assertEquals("複数のアカウントが使用されている仕訳は定型仕訳に登録できません。", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("SELECT * FROM template2"));
+	}
+
+	private static String one(String sql) {
+		android.database.Cursor c = DBKakeibo.getCursorSQL(sql, null);
+		c.moveToFirst();
+		String s = c.getString(0);
+		c.close();
+		return s;
 	}
 
 	private static void setDate(int y, int mo, int d) {
