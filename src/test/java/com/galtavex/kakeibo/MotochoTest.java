@@ -28,9 +28,15 @@ public class MotochoTest extends KakeiboTestBase {
 		save("2025/02/15", "502", "101", 600);
 	}
 
-	private static void save(String date, String kari, String kashi, long amt) {
-		DBKakeibo.saveShiwake(DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo()), date, Global.getAccount(), Global.getCurrencyNo(),
-				kari, 0, kashi, 0, amt, 0, 0, 0, -1, 0, 0, "", null, true, null);
+	private static String save(String date, String kari, String kashi, long amt) {
+		return save(date, kari, kashi, amt, null);
+	}
+
+	private static String save(String date, String kari, String kashi, long amt, String kanren) {
+		String no = DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo());
+		DBKakeibo.saveShiwake(no, date, Global.getAccount(), Global.getCurrencyNo(),
+				kari, 0, kashi, 0, amt, 0, 0, 0, -1, 0, 0, "", kanren, true, null);
+		return no;
 	}
 
 	private static Motocho start(Intent intent) throws Exception {
@@ -247,6 +253,68 @@ public class MotochoTest extends KakeiboTestBase {
 		rowAction(m, 3, "定型仕訳に登録");
 		assertEquals("複数のアカウントが使用されている仕訳は定型仕訳に登録できません。", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, count("SELECT * FROM template2"));
+	}
+
+	private static Intent period(Intent i) {
+		return i.putExtra("period", 9);
+	}
+
+	@Test
+	public void settlementViewsAndDelete() throws Exception {
+		fill();
+		String card = save("2025/01/25", "501", "201", 5000);
+		String pay = save("2025/02/27", "201", "102", 5000, card);
+		Motocho m = start(period(ledger("201", "2025/01/01", "2025/02/28")));
+		assertEquals(3, list(m).getAdapter().getCount());
+		assertEquals("0", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+		rowAction(m, 1, "決済明細－クレジット");
+		Intent next = shadowOf(m).getNextStartedActivity();
+		assertEquals("2", next.getStringExtra("MODE"));
+		assertEquals(card, next.getStringExtra("shiwake_no"));
+
+		Motocho k = start(next);
+		assertEquals("決済明細", k.tvTitle.getText().toString());
+		assertEquals(2, list(k).getAdapter().getCount());
+		assertEquals("食費", cell(k, 0, R.id.tvKamokuNameAite));
+		assertEquals("預金", cell(k, 1, R.id.tvKamokuNameAite));
+
+		// 日別決済表: the settlement paid from 預金 on 02/27
+		Motocho d = start(ledger("201", "2025/02/01", "2025/02/28").putExtra("MODE", "6").putExtra("period", 4));
+		assertEquals("日別決済表", d.tvTitle.getText().toString());
+		assertEquals(1, list(d).getAdapter().getCount());
+		assertEquals("-5,000", cell(d, 0, R.id.tvAmt)); // the card debt falls by 5000
+
+		// 残高明細 on 02/10 holds the open card entry, on 02/28 nothing
+		Motocho z = start(ledger("201", "2025/02/10", "2025/02/10").putExtra("MODE", "5").putExtra("period", 1));
+		assertEquals("残高明細", z.tvTitle.getText().toString());
+		assertEquals(1, list(z).getAdapter().getCount());
+		ListView old = list(z);
+		z.findViewById(R.id.btDate).performClick();
+		idle();
+		setDate(2025, 2, 28);
+		built(z, old);
+		assertEquals(0, list(z).getAdapter().getCount());
+		z.findViewById(R.id.btNew).performClick();
+		assertEquals(ShiwakeToroku.class.getName(), shadowOf(z).getNextStartedActivity().getComponent().getClassName());
+
+		// 償却明細 of a fixed asset bought in January and written down in February
+		String buy = save("2025/01/05", "107", "101", 120000);
+		save("2025/02/28", "514", "107", 10000, buy);
+		Motocho f = start(ledger("107", "2025/01/01", "2025/01/31"));
+		rowAction(f, 1, "償却明細－固定資産");
+		Motocho s = start(shadowOf(f).getNextStartedActivity());
+		assertEquals("償却明細", s.tvTitle.getText().toString());
+		assertEquals(2, list(s).getAdapter().getCount());
+		assertEquals("120,000", cell(s, 0, R.id.tvAmtTotal));
+		assertEquals("110,000", cell(s, 1, R.id.tvAmtTotal));
+
+		k.findViewById(R.id.btDelete).performClick();
+		idle();
+		click(dialog(), R.id.btOk);
+		for (int i = 0; i < 30 && !k.isFinishing(); i++) { Thread.sleep(100); idle(); }
+		assertEquals("仕訳を削除しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("SELECT * FROM shiwake WHERE shiwake_no IN ('" + card + "','" + pay + "')"));
+		assertEquals(true, k.isFinishing());
 	}
 
 	private static String one(String sql) {
