@@ -1329,9 +1329,10 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                     // any rows are added, so it is posted now. The carry-forward row goes last
                     // instead of first.
                     if (blnDesc) {
+                        final long lngClose = mlngAmtTotal[position];
                         mHandler.post(new MyRunnable(position, intDigitAmt) {
                             public void run() {
-                                tvTotal[getPosition()].setText(Common.AddComma(mlngAmtTotal[getPosition()], getNo()));
+                                tvTotal[getPosition()].setText(Common.AddComma(lngClose, getNo()));
                             }
                         });
 

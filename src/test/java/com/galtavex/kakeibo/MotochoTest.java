@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +122,14 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals("10,000", cell(m, 0, R.id.tvAmtTotal));
 		assertEquals("8,500", cell(m, 2, R.id.tvAmtTotal));
 		assertEquals("8,500", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+
+		// newest first (the sort setting): the closing balance heads the list, the carry-forward comes last
+		Common.setPref("SORT_KAMOKU_MESAI_DATE", 1);
+		m = start(ledger("101", "2025/02/01", "2025/02/28"));
+		assertEquals("7,900", cell(m, 0, R.id.tvAmtTotal));
+		assertEquals("8,500", cell(m, 1, R.id.tvAmtTotal));
+		assertEquals("8,800", cell(m, 2, R.id.tvAmtTotal));
+		assertEquals("7,900", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
 	}
 
 	/** Taps a row and chooses the action of the row dialog that contains the text. */
@@ -315,6 +324,50 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals("仕訳を削除しました。", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, count("SELECT * FROM shiwake WHERE shiwake_no IN ('" + card + "','" + pay + "')"));
 		assertEquals(true, k.isFinishing());
+	}
+
+	@Test
+	public void favouriteStarAddsAndRemoves() throws Exception {
+		fill();
+		Intent in = period(ledger("101", "2025/01/15", "2025/02/10"));
+		Motocho m = start(in);
+		m.ivFavorite.performClick();
+		idle();
+		click(dialog(), R.id.btOk);
+		assertEquals("画面をお気に入りに登録しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, count("SELECT * FROM favorite WHERE class = 'Motocho' AND mode = '0' AND args_str1 = '101'"
+				+ " AND args_str2 = '2025/01/15' AND args_str3 = '2025/02/10' AND args_int2 = 9"));
+
+		m = start(in);
+		m.ivFavorite.performClick();
+		idle();
+		click(dialog(), R.id.btOk);
+		assertEquals("お気に入りを削除しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("SELECT * FROM favorite"));
+	}
+
+	@Test
+	public void exportWritesTheScreensEntries() throws Exception {
+		fill();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Motocho m = start(ledger("101", "2024/02/01", "2024/02/29"));
+		m.onOptionsItemSelected(new RoboMenuItem(Motocho.MENU_ID_MENU4));
+		assertEquals("出力するデータがありません。", ShadowToast.getTextOfLatestToast());
+
+		m = start(ledger("101", "2025/02/01", "2025/02/28"));
+		m.onOptionsItemSelected(new RoboMenuItem(Motocho.MENU_ID_MENU4));
+		java.io.File f = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Fukushiki/科目明細.csv");
+		java.util.List<String> lines = java.nio.file.Files.readAllLines(f.toPath(), java.nio.charset.Charset.forName("SJIS"));
+		assertEquals(5, lines.size());
+		assertEquals(20, lines.get(0).split(",").length);
+		assertEquals(true, lines.get(1).startsWith("\"1\",\"2025/02/05\","));
+		assertEquals(true, lines.get(1).contains("\"借\",\"501\",\"食費\",\"0\",,\"300\""));
+		assertEquals(true, lines.get(4).contains("\"貸\",\"101\",\"現金\",\"0\",,\"600\""));
+
+		// other modes have no export
+		m = start(ledger("201", "2025/02/10", "2025/02/10").putExtra("MODE", "5"));
+		m.onOptionsItemSelected(new RoboMenuItem(Motocho.MENU_ID_MENU4));
+		assertEquals("この画面では対応していません。", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static String one(String sql) {
