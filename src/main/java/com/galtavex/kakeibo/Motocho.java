@@ -2639,8 +2639,8 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
 		intent.putExtra("shiwake_no", vi.strShiwakeNo);
 
 		// The entry date is the row's date in 償却 mode and for detail actions 1 and 14. Otherwise
-		// it is today.
-		if (pstrMode.equals(MODE_SHOKYAKU) || sdMeisai.getMeisaiList(sdMeisai.getItem()) == 1 || sdMeisai.getMeisaiList(sdMeisai.getItem()) == 14) {
+		// it is today, as for a long press, which comes without a chosen action.
+		if (pstrMode.equals(MODE_SHOKYAKU) || sdMeisai != null && sdMeisai.getItem() != 99999 && (sdMeisai.getMeisaiList(sdMeisai.getItem()) == 1 || sdMeisai.getMeisaiList(sdMeisai.getItem()) == 14)) {
 			intent.putExtra("shiwake_date", vi.strShiwakeDate);
 		} else {
 			intent.putExtra("shiwake_date", Common.getTodayString());

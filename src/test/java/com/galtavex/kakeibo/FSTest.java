@@ -7,9 +7,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Button;
@@ -169,11 +179,66 @@ public class FSTest extends KakeiboTestBase {
 	}
 
 	@Test
-	public void dump() throws Exception {
+	public void drillDownToShisanhyo() throws Exception {
 		fill();
-		for (String mode : new String[] { "0", "1", "6", "2", "3", "7", "4", "5", "8" }) {
-			FS fs = start(mode, "202502");
-			System.err.println("FS " + mode + " " + fs.tvTitle.getText() + " | " + side(fs, 1) + " | " + side(fs, 2) + " | " + fs.tvProfit[fs.mViewPager.getCurrentItem()].getText() + " " + fs.tvLoss[fs.mViewPager.getCurrentItem()].getText());
-		}
+		FS fs = start("0", "202502");
+		fs.llFS1Main[fs.mViewPager.getCurrentItem()].performClick();
+		idle();
+		pick("月次推移表");
+		Intent next = shadowOf(fs).getNextStartedActivity();
+		assertEquals(Shisanhyo.class.getName(), next.getComponent().getClassName());
+		assertEquals("3", next.getStringExtra("MODE"));
+		assertEquals(0, next.getIntExtra("FS_KBN", -1));
+		assertEquals(0, next.getIntExtra("KAMOKU_KBN", -1));
+		assertEquals("202502", next.getStringExtra("year_month"));
+
+		// CF opens the trial balance at once
+		fs = start("6", "202502");
+		fs.llFS2Main[fs.mViewPager.getCurrentItem()].performClick();
+		next = shadowOf(fs).getNextStartedActivity();
+		assertEquals(Shisanhyo.class.getName(), next.getComponent().getClassName());
+		assertEquals("0", next.getStringExtra("MODE"));
+		assertEquals(2, next.getIntExtra("FS_KBN", -1));
+		assertEquals(0, next.getIntExtra("KAMOKU_KBN", -1));
+	}
+
+	@Test
+	public void favouriteStar() throws Exception {
+		fill();
+		FS fs = start("1", "202502");
+		fs.ivFavorite.performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btOk).performClick();
+		idle();
+		assertEquals("画面をお気に入りに登録しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, count("SELECT * FROM favorite WHERE class = 'FS' AND mode = '1' AND args_int1 = 1"));
+
+		fs = start("1", "202502");
+		fs.ivFavorite.performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btOk).performClick();
+		idle();
+		assertEquals("お気に入りを削除しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("SELECT * FROM favorite"));
+	}
+
+	@Test
+	public void exportWritesTheStatement() throws Exception {
+		fill();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		FS fs = start("1", "202501");
+		fs.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST + 4));
+		File f = new File(Environment.getExternalStorageDirectory(), "Fukushiki/損益計算書.csv");
+		List<String> lines = Files.readAllLines(f.toPath(), Charset.forName("SJIS"));
+		assertEquals(Arrays.asList("\"表名\",\"期間From\",\"期間To\",\"区分\",\"科目コード\",\"科目名\",\"金額\"",
+				"\"損益計算書\",\"2025/01/01\",\"2025/01/31\",\"収益\",\"401\",\"給料\",\"10,000\"",
+				"\"損益計算書\",\"2025/01/01\",\"2025/01/31\",\"費用\",\"501\",\"食費\",\"1,200\""), lines);
+	}
+
+	private static int count(String sql) {
+		android.database.Cursor c = DBKakeibo.getCursorSQL(sql, null);
+		int n = c.getCount();
+		c.close();
+		return n;
 	}
 }

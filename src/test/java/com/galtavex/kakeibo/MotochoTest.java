@@ -370,6 +370,20 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals("この画面では対応していません。", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void longPressCopiesTheEntryOnToday() throws Exception {
+		fill();
+		Motocho.sdMeisai = null; // no row dialog opened in this process yet
+		Motocho m = start(ledger("101", "2025/02/01", "2025/02/28"));
+		ListView lv = list(m);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1);
+		Intent next = shadowOf(m).getNextStartedActivity();
+		assertEquals(ShiwakeToroku.class.getName(), next.getComponent().getClassName());
+		assertEquals("0", next.getStringExtra("MODE"));
+		assertEquals(one("SELECT shiwake_no FROM shiwake WHERE shiwake_date = '2025/02/05'"), next.getStringExtra("shiwake_no"));
+		assertEquals(Common.getTodayString(), next.getStringExtra("shiwake_date"));
+	}
+
 	private static String one(String sql) {
 		android.database.Cursor c = DBKakeibo.getCursorSQL(sql, null);
 		c.moveToFirst();
