@@ -136,6 +136,32 @@ public class FSTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void searchSetsSeveralMonthsAsDefault() throws Exception {
+		fill();
+		FS fs = start("1", "202502");
+		fs.findViewById(R.id.btSearch).performClick();
+		idle();
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.rbSomeMonth).performClick();
+		((TextView) d.findViewById(R.id.etMonthNumber)).setText("2");
+		d.findViewById(R.id.ChkMainDefault).performClick();
+		java.util.Arrays.fill(fs.mstrExportData, null);
+		d.findViewById(R.id.btOk).performClick();
+		idle();
+		built(fs);
+		assertEquals("食費=1,500;趣味・娯楽費=600;total=2,100", side(fs, 1));
+		assertEquals("利　益 +7,900", profit(fs));
+		assertEquals(2, Integer.parseInt(Common.getPrefString("FS_PL_NUMBER")));
+
+		// the next PL opens on two months
+		fs = start("1", "202502");
+		View page = fs.llFS1Main[fs.mViewPager.getCurrentItem()];
+		while (page.getParent() != fs.mViewPager) page = (View) page.getParent();
+		assertEquals("2025年01月～2025年02月", ((TextView) page.findViewById(R.id.tvYearMonth)).getText().toString());
+		assertEquals("給料=10,000;total=10,000", side(fs, 2));
+	}
+
+	@Test
 	public void changeCyclesTitleSubTitleAndTag() throws Exception {
 		fill();
 		FS fs = start("1", "202501");

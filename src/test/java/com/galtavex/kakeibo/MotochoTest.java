@@ -384,6 +384,38 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals(Common.getTodayString(), next.getStringExtra("shiwake_date"));
 	}
 
+	@Test
+	public void summaryByTitleAndAmountFilter() throws Exception {
+		fill();
+		Motocho m = start(period(ledger("101", "2025/01/01", "2025/02/28")));
+		ListView old = list(m);
+		m.findViewById(R.id.btSummary).performClick();
+		idle();
+		Dialog d = dialog();
+		click(d, R.id.chkSummaryKamoku);
+		click(d, R.id.btOk);
+		built(m, old);
+		// one row per counterpart title: food of both months in one row of 2 entries
+		assertEquals(4, list(m).getAdapter().getCount());
+		assertEquals("食費", cell(m, 2, R.id.tvKamokuNameAite));
+		assertEquals("-1,500", cell(m, 2, R.id.tvAmt));
+		assertEquals("8,500", cell(m, 2, R.id.tvAmtTotal));
+		assertEquals("2件", cell(m, 2, R.id.tvKensu));
+		assertEquals("7,900", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+		old = list(m);
+		m.findViewById(R.id.btSummary).performClick();
+		idle();
+		d = dialog();
+		click(d, R.id.chkSummaryKamoku);
+		click(d, R.id.rbAmtMinus);
+		click(d, R.id.btOk);
+		built(m, old);
+		// no summary, minus amounts only: a plain total with no carry-forward
+		assertEquals(3, list(m).getAdapter().getCount());
+		assertEquals("-2,100", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+		assertEquals("金額：マイナス金額のみ", m.tvKamokuNameAite.getText().toString());
+	}
+
 	private static String one(String sql) {
 		android.database.Cursor c = DBKakeibo.getCursorSQL(sql, null);
 		c.moveToFirst();
