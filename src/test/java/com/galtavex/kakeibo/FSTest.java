@@ -28,19 +28,19 @@ import android.widget.TextView;
 
 public class FSTest extends KakeiboTestBase {
 
-	/** Jan: salary 10000 into cash, food 1200 (tag 外食); Feb: food 300, hobby 600, all in cash. */
+	/** Jan: salary 10000 into cash, food 1200 (tag 外食); Feb: food 300, all in the cash sub-title 現金; hobby 600 from the cash sub-title edy. */
 	private static void fill() {
 		Global.start(RuntimeEnvironment.getApplication());
 		int tag = DBKakeibo.saveTag("外食", 0, -1, "");
-		save("2025/01/10", "101", "401", 10000, null);
-		save("2025/01/20", "501", "101", 1200, new int[] { tag });
-		save("2025/02/05", "501", "101", 300, null);
-		save("2025/02/15", "502", "101", 600, null);
+		save("2025/01/10", "101", 1, "401", 0, 10000, null);
+		save("2025/01/20", "501", 0, "101", 1, 1200, new int[] { tag });
+		save("2025/02/05", "501", 0, "101", 1, 300, null);
+		save("2025/02/15", "502", 0, "101", 2, 600, null);
 	}
 
-	private static void save(String date, String kari, String kashi, long amt, int[] tags) {
+	private static void save(String date, String kari, int hojoKari, String kashi, int hojoKashi, long amt, int[] tags) {
 		String no = DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo());
-		DBKakeibo.saveShiwake(no, date, Global.getAccount(), Global.getCurrencyNo(), kari, 0, kashi, 0, amt, 0, 0, 0, -1, 0, 0, "", null, true, null);
+		DBKakeibo.saveShiwake(no, date, Global.getAccount(), Global.getCurrencyNo(), kari, hojoKari, kashi, hojoKashi, amt, 0, 0, 0, -1, 0, 0, "", null, true, null);
 		if (tags != null) DBKakeibo.saveTagShiwake(no, tags);
 	}
 
@@ -184,6 +184,13 @@ public class FSTest extends KakeiboTestBase {
 		built(fs);
 		assertEquals("1", fs.mstrMode);
 		assertEquals("補助科目", bt.getText().toString());
+
+		fs = start("0", "202502");
+		rebuild(fs, fs.findViewById(R.id.btChange));
+		built(fs);
+		// the title's line, then its sub-titles
+		assertEquals("現金=7,900;　現金=8,500;　edy=-600;total=7,900", side(fs, 1));
+		assertEquals("剰余金=7,900;total=7,900", side(fs, 2));
 	}
 
 	@Test

@@ -106,8 +106,16 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals("7,900", cell(m, 2, R.id.tvAmtTotal));
 		assertEquals("7,900", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
 
-		// 期間 → 期間指定 2025/01/15 - 2025/02/10: carry 10000, -1200, -300
+		// a swipe back shows January: carry 0, +10000, -1200
 		ListView old = list(m);
+		m.mViewPager.setCurrentItem(m.mViewPager.getCurrentItem() - 1, false);
+		built(m, old);
+		assertEquals(3, list(m).getAdapter().getCount());
+		assertEquals("0", cell(m, 0, R.id.tvAmtTotal));
+		assertEquals("8,800", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+
+		// 期間 → 期間指定 2025/01/15 - 2025/02/10: carry 10000, -1200, -300
+		old = list(m);
 		m.findViewById(R.id.btPeriod).performClick();
 		idle();
 		pick("期間指定");
@@ -162,6 +170,11 @@ public class MotochoTest extends KakeiboTestBase {
 		rowAction(m, 1, "固定費に登録");
 		next = shadowOf(m).getNextStartedActivity();
 		assertEquals("e", next.getStringExtra("MODE"));
+		assertEquals("2025/02/05", next.getStringExtra("shiwake_date"));
+
+		rowAction(m, 1, "仕訳コピー（2025/02/05)");
+		next = shadowOf(m).getNextStartedActivity();
+		assertEquals("0", next.getStringExtra("MODE"));
 		assertEquals("2025/02/05", next.getStringExtra("shiwake_date"));
 
 		rowAction(m, 1, "仕訳明細－2025/02/05");
