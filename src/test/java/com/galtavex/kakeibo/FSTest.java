@@ -3,6 +3,7 @@ package com.galtavex.kakeibo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,17 @@ import android.widget.TextView;
 public class FSTest extends KakeiboTestBase {
 
 	/** Jan: salary 10000 into cash, food 1200 (tag 外食); Feb: food 300, all in the cash sub-title 現金; hobby 600 from the cash sub-title edy. */
+	/**
+	 * The screen builds its pages on low-priority threads (the neighbour pages too). One still running
+	 * when the base class closes the database would open it again for the next test, so they end first.
+	 */
+	@After
+	public void waitForPageBuilds() throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getPriority() == Thread.MIN_PRIORITY) t.join(10000);
+		}
+	}
+
 	private static void fill() {
 		Global.start(RuntimeEnvironment.getApplication());
 		int tag = DBKakeibo.saveTag("外食", 0, -1, "");

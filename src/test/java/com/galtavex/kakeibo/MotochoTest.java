@@ -3,6 +3,7 @@ package com.galtavex.kakeibo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,17 @@ import android.widget.TextView;
 public class MotochoTest extends KakeiboTestBase {
 
 	/** Entries of several titles and months: Jan salary 10000 and food 1200, Feb food 300 and hobby 600, all in cash. */
+	/**
+	 * The screen builds its pages on low-priority threads (the neighbour pages too). One still running
+	 * when the base class closes the database would open it again for the next test, so they end first.
+	 */
+	@After
+	public void waitForPageBuilds() throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getPriority() == Thread.MIN_PRIORITY) t.join(10000);
+		}
+	}
+
 	private static void fill() {
 		Global.start(RuntimeEnvironment.getApplication());
 		save("2025/01/10", "101", "401", 10000);
