@@ -1329,9 +1329,10 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                     // any rows are added, so it is posted now. The carry-forward row goes last
                     // instead of first.
                     if (blnDesc) {
+                        final long lngClose = mlngAmtTotal[position];
                         mHandler.post(new MyRunnable(position, intDigitAmt) {
                             public void run() {
-                                tvTotal[getPosition()].setText(Common.AddComma(mlngAmtTotal[getPosition()], getNo()));
+                                tvTotal[getPosition()].setText(Common.AddComma(lngClose, getNo()));
                             }
                         });
 
@@ -2638,8 +2639,8 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
 		intent.putExtra("shiwake_no", vi.strShiwakeNo);
 
 		// The entry date is the row's date in 償却 mode and for detail actions 1 and 14. Otherwise
-		// it is today.
-		if (pstrMode.equals(MODE_SHOKYAKU) || sdMeisai.getMeisaiList(sdMeisai.getItem()) == 1 || sdMeisai.getMeisaiList(sdMeisai.getItem()) == 14) {
+		// it is today, as for a long press, which comes without a chosen action.
+		if (pstrMode.equals(MODE_SHOKYAKU) || sdMeisai != null && sdMeisai.getItem() != 99999 && (sdMeisai.getMeisaiList(sdMeisai.getItem()) == 1 || sdMeisai.getMeisaiList(sdMeisai.getItem()) == 14)) {
 			intent.putExtra("shiwake_date", vi.strShiwakeDate);
 		} else {
 			intent.putExtra("shiwake_date", Common.getTodayString());
