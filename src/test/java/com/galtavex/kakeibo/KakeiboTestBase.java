@@ -24,6 +24,12 @@ public abstract class KakeiboTestBase {
 
 	@After
 	public void resetProcess() throws Exception {
+		// The screens build their pages on low-priority threads, which must not outlive the database.
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getPriority() == Thread.MIN_PRIORITY) {
+				t.join(10000);
+			}
+		}
 		if (DBKakeibo.db != null && DBKakeibo.db.isOpen()) {
 			DBKakeibo.close();
 		}

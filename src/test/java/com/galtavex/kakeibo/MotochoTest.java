@@ -3,7 +3,6 @@ package com.galtavex.kakeibo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,13 +25,6 @@ public class MotochoTest extends KakeiboTestBase {
 	 * The screen builds its pages on low-priority threads (the neighbour pages too). One still running
 	 * when the base class closes the database would open it again for the next test, so they end first.
 	 */
-	@After
-	public void waitForPageBuilds() throws Exception {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getPriority() == Thread.MIN_PRIORITY) t.join(10000);
-		}
-	}
-
 	private static void fill() {
 		Global.start(RuntimeEnvironment.getApplication());
 		save("2025/01/10", "101", "401", 10000);
