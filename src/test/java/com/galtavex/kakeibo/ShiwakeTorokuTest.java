@@ -86,4 +86,57 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(ShiwakeList.class.getName(), next.getComponent().getClassName());
 	}
+
+	/** Fills the ShiwakeDialog shown last with (kamoku, amount) lines and closes it. */
+	private static void lines(String... kamokuAmt) {
+		ShiwakeDialog dlg = (ShiwakeDialog) ShadowDialog.getLatestDialog();
+		// the first line holds the title chosen before: it is overwritten
+		dlg.lvList.setItemChecked(0, true);
+		dlg.lvList.performItemClick(null, 0, 0);
+		for (int i = 0; i < kamokuAmt.length; i += 2) {
+			dlg.tvKamokuName.performClick();
+			pickKamoku(kamokuAmt[i]);
+			for (char c : kamokuAmt[i + 1].toCharArray()) {
+				dlg.findViewById(dlg.getContext().getResources().getIdentifier("bt" + c, "id",
+						dlg.getContext().getPackageName())).performClick();
+			}
+			dlg.btSave.performClick();
+		}
+		dlg.btEnd.performClick();
+		idle();
+	}
+
+	@Test
+	public void severalLinesAndRefusals() {
+		ShiwakeToroku act = start("g");
+		Button save = button(act, R.id.btSave);
+		// debit in two lines through 諸口, credit one title: the credit takes the total
+		act.tvKamokuNameKari.performClick();
+		pickKamoku("901");
+		lines("501", "300", "502", "700");
+		act.tvKamokuNameKashi.performClick();
+		pickKamoku("101");
+		save.performClick();
+		idle();
+		assertEquals("仕訳を登録しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals("0:501:300 0:502:700 1:101:1000", rows(""));
+		// both sides in lines with other totals: the dialog asks, and the entry is refused
+		act = start("g");
+		save = button(act, R.id.btSave);
+		act.tvKamokuNameKari.performClick();
+		pickKamoku("901");
+		lines("501", "300", "502", "700");
+		act.tvKamokuNameKashi.performClick();
+		pickKamoku("901");
+		lines("101", "500", "102", "400");
+		((SimpleDialog) ShadowDialog.getLatestDialog()).btOk.performClick();
+		idle();
+		save.performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("貸借の合計金額が相違するため登録できません。"));
+		// title 901 alone is refused
+		act = start("g");
+		button(act, R.id.btSave).performClick();
+		assertEquals("科目「諸口」で仕訳を登録できません。科目を選択し直してください。", ShadowToast.getTextOfLatestToast());
+		assertEquals("0:501:300 0:502:700 1:101:1000", rows(""));
+	}
 }
