@@ -46,6 +46,26 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		fail("no kamoku " + kamokuCd);
 	}
 
+	/** Clicks the sub-title of that kamoku in the KamokuDialog shown last. */
+	private static void pickHojo(String kamokuCd, String hojoCd) {
+		KamokuDialog dlg = (KamokuDialog) ShadowDialog.getLatestDialog();
+		ExpandableListAdapter ad = dlg.elvKamoku.getExpandableListAdapter();
+		for (int i = 0; i < ad.getGroupCount(); i++) {
+			if (kamokuCd.equals(((HashMap<?, ?>) ad.getGroup(i)).get("KEY1"))) {
+				dlg.elvKamoku.expandGroup(i);
+				for (int j = 0; j < ad.getChildrenCount(i); j++) {
+					if (hojoCd.equals(((HashMap<?, ?>) ad.getChild(i, j)).get("KEY1"))) {
+						dlg.elvKamoku.performItemClick(null,
+								dlg.elvKamoku.getFlatListPosition(ExpandableListView.getPackedPositionForChild(i, j)), 0);
+						idle();
+						return;
+					}
+				}
+			}
+		}
+		fail("no hojo " + kamokuCd + "-" + hojoCd);
+	}
+
 	private static void keys(ShiwakeToroku act, String digits) {
 		for (char c : digits.toCharArray()) {
 			Button b = c == '0' ? act.bt0 : c == '1' ? act.bt1 : c == '2' ? act.bt2 : c == '3' ? act.bt3
@@ -138,5 +158,53 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		button(act, R.id.btSave).performClick();
 		assertEquals("科目「諸口」で仕訳を登録できません。科目を選択し直してください。", ShadowToast.getTextOfLatestToast());
 		assertEquals("0:501:300 0:502:700 1:101:1000", rows(""));
+	}
+
+	private static String col(String sql) {
+		Cursor c = DBKakeibo.getCursorSQL(sql, null);
+		String ret = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		return ret;
+	}
+
+	@Test
+	public void cardEntryChangedAndDeletedWithItsSettlement() {
+		// VISA: closes on the 31st, paid on the 27th of the next month, moved to the next business day
+		DBKakeibo.db.execSQL("UPDATE hojo_kamoku_header SET adjust_holiday = 2 WHERE kamoku_cd = '201' AND hojo_kamoku_cd = 1");
+		Intent intent = new Intent().putExtra("MODE", "0").putExtra("shiwake_date", "2024/03/15");
+		ShiwakeToroku act = Robolectric.buildActivity(ShiwakeToroku.class, intent).setup().get();
+		act.tvKamokuNameKari.performClick();
+		pickKamoku("501");
+		act.tvKamokuNameKashi.performClick();
+		pickHojo("201", "1");
+		// 2024/04/27 is a Saturday and 04/29 a holiday
+		assertEquals(Common.changeDateFormatAddWeek("2024/04/30"), act.tvKessaiDate.getText().toString());
+		keys(act, "1200");
+		button(act, R.id.btSave).performClick();
+		idle();
+		String no = col("SELECT shiwake_no FROM shiwake WHERE shiwake_date = '2024/03/15'");
+		assertEquals("0:501:1200 1:201:1200", rows("WHERE shiwake_no = '" + no + "'"));
+		assertEquals("0:201:1200 1:102:1200", rows("WHERE shiwake_no_kanren = '" + no + "' AND shiwake_date = '2024/04/30'"));
+
+		// change: the same number, the settlement follows the new amount
+		act = start("1", "shiwake_no", no);
+		assertEquals("1", act.mstrMode);
+		act.btCL.performClick();
+		keys(act, "800");
+		button(act, R.id.btSave).performClick();
+		idle();
+		assertEquals("0:501:800 1:201:800", rows("WHERE shiwake_no = '" + no + "'"));
+		assertEquals("0:201:800 1:102:800", rows("WHERE shiwake_no_kanren = '" + no + "'"));
+
+		// delete: the entry and its settlement go
+		act = start("1", "shiwake_no", no);
+		button(act, R.id.btDelete).performClick();
+		((SimpleDialog) ShadowDialog.getLatestDialog()).btOk.performClick();
+		for (int i = 0; i < 50 && !act.isFinishing(); i++) {
+			idle();
+			try { Thread.sleep(100); } catch (InterruptedException e) { }
+		}
+		assertEquals("仕訳を削除しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals("", rows(""));
 	}
 }
