@@ -207,4 +207,27 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("仕訳を削除しました。", ShadowToast.getTextOfLatestToast());
 		assertEquals("", rows(""));
 	}
+
+	@Test
+	public void incomeAndExpense() {
+		ShiwakeToroku act = start("b");
+		assertEquals("支出", act.btShushi.getText().toString());
+		act.tvKamokuNameSingle.performClick();
+		pickKamoku("501");
+		assertEquals("現金(現金)", act.tvPayWay.getText().toString());
+		keys(act, "500");
+		button(act, R.id.btSave).performClick();
+		idle();
+		assertEquals("0:501:500 1:101:500", rows(""));
+		// income: the payment way goes to the debit
+		act = start("b");
+		act.btShushi.performClick();
+		assertEquals("収入", act.btShushi.getText().toString());
+		act.tvKamokuNameSingle.performClick();
+		pickKamoku("401");
+		keys(act, "3000");
+		button(act, R.id.btSave).performClick();
+		idle();
+		assertEquals("0:501:500 1:101:500 0:101:3000 1:401:3000", rows(""));
+	}
 }
