@@ -230,4 +230,54 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		idle();
 		assertEquals("0:501:500 1:101:500 0:101:3000 1:401:3000", rows(""));
 	}
+
+	/** Chooses the item of the list dialog (SimpleDialog) that the view opens. */
+	private static void choose(android.view.View v, int item) {
+		v.performClick();
+		((SimpleDialog) ShadowDialog.getLatestDialog()).lvDialog.performItemClick(null, item, 0);
+		idle();
+	}
+
+	@Test
+	public void recurringEntryCreatedChangedDeleted() {
+		ShiwakeToroku act = start("e");
+		choose(act.tvInterval, 2);
+		assertEquals("毎月", act.tvInterval.getText().toString());
+		act.tvKamokuNameSingle.performClick();
+		pickKamoku("508");
+		keys(act, "70000");
+		Button save = button(act, R.id.btSave);
+		save.performClick();
+		assertEquals("日付を入力してください。", ShadowToast.getTextOfLatestToast());
+		act.etShiwakeDay.setText("32");
+		save.performClick();
+		assertEquals("1日～31日を入力してください。", ShadowToast.getTextOfLatestToast());
+		act.etShiwakeDay.setText("27");
+		choose(act.tvAdjustHoliday, 2);
+		save.performClick();
+		assertEquals("固定費を登録しました。", ShadowToast.getTextOfLatestToast());
+		assertTrue(act.isFinishing());
+		String sql = "SELECT group_concat(taishaku || ':' || kamoku_cd || ':' || amt || ':' || interval || ':' || shiwake_day"
+				+ " || ':' || adjust_holiday, ' ') FROM (SELECT * FROM regularcost2 ORDER BY taishaku)";
+		assertEquals("0:508:70000:2:27:2 1:101:70000:2:27:2", col(sql));
+
+		// change
+		int no = Integer.parseInt(col("SELECT regularcost_no FROM regularcost2"));
+		Intent intent = new Intent().putExtra("MODE", "f").putExtra("regularcost_no", no);
+		act = Robolectric.buildActivity(ShiwakeToroku.class, intent).setup().get();
+		assertEquals("27", act.etShiwakeDay.getText().toString());
+		act.btCL.performClick();
+		keys(act, "65000");
+		choose(act.tvAdjustHoliday, 1);
+		button(act, R.id.btSave).performClick();
+		assertEquals("0:508:65000:2:27:1 1:101:65000:2:27:1", col(sql));
+
+		// delete
+		act = Robolectric.buildActivity(ShiwakeToroku.class, intent).setup().get();
+		button(act, R.id.btDelete).performClick();
+		((SimpleDialog) ShadowDialog.getLatestDialog()).btOk.performClick();
+		idle();
+		assertEquals("固定費を削除しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", col("SELECT count(*) FROM regularcost2"));
+	}
 }
