@@ -280,4 +280,69 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("固定費を削除しました。", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", col("SELECT count(*) FROM regularcost2"));
 	}
+
+	/** Saves 501 食費 / 101 現金 of that amount on DATE through the screen, and keeps it as a template. */
+	static int template(String name, String amt, boolean inputAmt) {
+		ShiwakeToroku act = Robolectric.buildActivity(ShiwakeToroku.class,
+				new Intent().putExtra("MODE", "0").putExtra("shiwake_date", DATE)).setup().get();
+		act.tvKamokuNameKari.performClick();
+		pickKamoku("501");
+		act.tvKamokuNameKashi.performClick();
+		pickKamoku("101");
+		keys(act, amt);
+		button(act, R.id.btSave).performClick();
+		idle();
+		String no = col("SELECT max(shiwake_no) FROM shiwake");
+		// as the ledger's 定型仕訳に登録 does
+		return DBKakeibo.saveTemplate(-1, name, 0, no, inputAmt);
+	}
+
+	/** Picks the template of that number in the template dialog shown last. */
+	static void pickTemplate(int no) {
+		SimpleExpandableListDialog dlg = (SimpleExpandableListDialog) ShadowDialog.getLatestDialog();
+		ExpandableListView elv = (ExpandableListView) dlg.findViewById(R.id.elvList);
+		ExpandableListAdapter ad = elv.getExpandableListAdapter();
+		for (int i = 0; i < ad.getGroupCount(); i++) {
+			elv.expandGroup(i);
+			for (int j = 0; j < ad.getChildrenCount(i); j++) {
+				if (String.valueOf(no).equals(((HashMap<?, ?>) ad.getChild(i, j)).get("KEY1"))) {
+					elv.performItemClick(new android.view.View(dlg.getContext()),
+							elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(i, j)), 0);
+					idle();
+					return;
+				}
+			}
+		}
+		fail("no template " + no);
+	}
+
+	@Test
+	public void entryFromTemplate() {
+		ShiwakeToroku act = start("0");
+		button(act, R.id.btTemplate).performClick();
+		assertEquals("定型仕訳が登録されていません。", ShadowToast.getTextOfLatestToast());
+		int lunch = template("ランチ", "800", false);
+		int shop = template("買物", "1", true);
+		DBKakeibo.db.execSQL("DELETE FROM shiwake");
+		// a template with its amount is saved on the screen's date
+		act = start("0");
+		button(act, R.id.btTemplate).performClick();
+		pickTemplate(lunch);
+		assertEquals("ランチの仕訳を登録しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals("0:501:800 1:101:800", rows("WHERE shiwake_date = '2024/01/15'"));
+		assertEquals(ShiwakeList.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		// one without an amount opens the screen filled in, the amount to type
+		act = start("0");
+		button(act, R.id.btTemplate).performClick();
+		pickTemplate(shop);
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(shop, next.getIntExtra("template_no", -1));
+		act = Robolectric.buildActivity(ShiwakeToroku.class, next).setup().get();
+		assertEquals("食費", act.tvKamokuNameKari.getText().toString());
+		assertEquals("現金(現金)", act.tvKamokuNameKashi.getText().toString());
+		keys(act, "2500");
+		button(act, R.id.btSave).performClick();
+		idle();
+		assertEquals("0:501:800 1:101:800 0:501:2500 1:101:2500", rows("WHERE shiwake_date = '2024/01/15'"));
+	}
 }
