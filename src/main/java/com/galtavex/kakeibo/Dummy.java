@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 /**
- * This activity has no screen of its own. It only shows the template dialog and finishes once that
- * dialog closes.
+ * This activity has no screen of its own. It only shows the template dialog, once a password set in
+ * Preference has been entered, and finishes once that dialog closes.
  */
 public class Dummy extends Activity {
 	static SimpleExpandableListDialog tempDialog;
@@ -16,6 +17,16 @@ public class Dummy extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Global.start(this);
+		showTemplate();
+	}
+
+	// パスワード入力中は待つ（誤りで閉じた場合は画面が終了する）
+	private void showTemplate() {
+		if (Global.getPasswordFlg()) {
+			new Handler().postDelayed(new Runnable() { public void run() { showTemplate(); } }, 500);
+			return;
+		}
+		if (isFinishing()) return;
 		// 【定型仕訳ダイアログ】
 		if (Common.getTableCount("template2") > 0) {
 			tempDialog = new SimpleExpandableListDialog(this, 0);

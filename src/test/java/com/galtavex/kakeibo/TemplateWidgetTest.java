@@ -62,4 +62,56 @@ public class TemplateWidgetTest extends KakeiboTestBase {
 		assertEquals("昼食を登録しましたよ。", ShadowToast.getTextOfLatestToast());
 		assertEquals("0:501:800 1:101:800", entries());
 	}
+
+	@Test
+	public void dummyShowsTemplates() {
+		Dummy act = Robolectric.buildActivity(Dummy.class).setup().get();
+		assertEquals("定型仕訳が登録されていません。", ShadowToast.getTextOfLatestToast());
+		int lunch = ShiwakeTorokuTest.template("ランチ", "800", false);
+		int shop = ShiwakeTorokuTest.template("買物", "1", true);
+		DBKakeibo.db.execSQL("DELETE FROM shiwake");
+		// a template with its amount is saved for today
+		act = Robolectric.buildActivity(Dummy.class).setup().get();
+		idle();
+		ShiwakeTorokuTest.pickTemplate(lunch);
+		assertEquals("ランチの仕訳を登録しました。", ShadowToast.getTextOfLatestToast());
+		assertEquals("0:501:800 1:101:800", entries());
+		assertTrue(act.isFinishing());
+		// one without an amount opens the entry screen
+		act = Robolectric.buildActivity(Dummy.class).setup().get();
+		idle();
+		ShiwakeTorokuTest.pickTemplate(shop);
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(ShiwakeToroku.class.getName(), next.getComponent().getClassName());
+		assertEquals(shop, next.getIntExtra("template_no", -1));
+		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void dummyWaitsForThePassword() {
+		int lunch = ShiwakeTorokuTest.template("ランチ", "800", false);
+		DBKakeibo.db.execSQL("DELETE FROM shiwake");
+		Common.setPassword("1234");
+		Dummy act = Robolectric.buildActivity(Dummy.class).setup().get();
+		idle();
+		// only the password is asked: a wrong one ends the screen, no template shown
+		SimpleDialog pw = (SimpleDialog) ShadowDialog.getLatestDialog();
+		pw.etPassword.setText("9999");
+		pw.btOk.performClick();
+		pw.btCancel.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertSame(pw, ShadowDialog.getLatestDialog());
+		assertTrue(act.isFinishing());
+		assertNull(entries());
+		Global.setFinishFlg(false);
+		// the right one opens the templates
+		act = Robolectric.buildActivity(Dummy.class).setup().get();
+		idle();
+		pw = (SimpleDialog) ShadowDialog.getLatestDialog();
+		pw.etPassword.setText("1234");
+		pw.btOk.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		ShiwakeTorokuTest.pickTemplate(lunch);
+		assertEquals("0:501:800 1:101:800", entries());
+	}
 }
