@@ -345,4 +345,62 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		idle();
 		assertEquals("0:501:800 1:101:800 0:501:2500 1:101:2500", rows("WHERE shiwake_date = '2024/01/15'"));
 	}
+
+	@Test
+	public void keypadWithTaxSteps() {
+		Common.setPref("TAX_RATE", 10f);
+		Common.setPref("TAX_RATE2", 8f);
+		ShiwakeToroku act = start("0");
+		// 12 + 3 =, then a second + turns into ×
+		keys(act, "12");
+		act.btPS.performClick();
+		keys(act, "3");
+		act.btEQ.performClick();
+		assertEquals("15円", act.tvAmt.getText().toString());
+		act.btPS.performClick();
+		act.btPS.performClick();
+		keys(act, "4");
+		act.btEQ.performClick();
+		assertEquals("60円", act.tvAmt.getText().toString());
+		act.btCL.performClick();
+		keys(act, "1000");
+		act.btTAX.performClick();
+		assertEquals("1,100円", act.tvAmt.getText().toString());
+		act.btTAX.performClick();
+		assertEquals("1,080円", act.tvAmt.getText().toString());
+		act.btTAX.performClick();
+		assertEquals("1,000円", act.tvAmt.getText().toString());
+		act.btTAX.performClick();
+		button(act, R.id.btSave).performClick();
+		idle();
+		assertEquals("0:501:1100 1:101:1100".replace("501", act.mstrKamokuCdKari[0]).replace("101", act.mstrKamokuCdKashi[0]), rows(""));
+	}
+
+	@Test
+	public void cashDifference() {
+		ShiwakeToroku act = start("b");
+		act.btShushi.performClick();
+		act.tvKamokuNameSingle.performClick();
+		pickKamoku("401");
+		keys(act, "1000");
+		button(act, R.id.btSave).performClick();
+		idle();
+		// 現金 holds 1,000 in the book, 800 in the purse
+		act = start("a");
+		act.tvKamokuNameSingle.performClick();
+		pickHojo("101", "1");
+		assertEquals("1,000", act.tvInfo1.getText().toString());
+		keys(act, "800");
+		assertEquals("-200", act.tvInfo2.getText().toString());
+		button(act, R.id.btSave).performClick();
+		idle();
+		assertEquals("0:101:1000 1:401:1000 0:515:200 1:101:200", rows(""));
+		// book and purse agree now
+		act = start("a");
+		act.tvKamokuNameSingle.performClick();
+		pickHojo("101", "1");
+		keys(act, "800");
+		button(act, R.id.btSave).performClick();
+		assertEquals("帳簿残高と実際の残高が一致しているので入力できません。", ShadowToast.getTextOfLatestToast());
+	}
 }
