@@ -114,4 +114,31 @@ public class TemplateWidgetTest extends KakeiboTestBase {
 		ShiwakeTorokuTest.pickTemplate(lunch);
 		assertEquals("0:501:800 1:101:800", entries());
 	}
+
+	@Test
+	public void widgetOpensTheEntryFilledIn() {
+		AppWidgetManager awm = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+		int id = shadowOf(awm).createWidget(ShiwakeWidget.class, R.layout.widget_button);
+		int lunch = ShiwakeTorokuTest.template("ランチ", "800", false);
+		DBKakeibo.db.execSQL("DELETE FROM shiwake");
+		ShiwakeWidgetConfig cfg = Robolectric.buildActivity(ShiwakeWidgetConfig.class,
+				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+		cfg.lvDialog.performItemClick(null, 1, 0);
+		SimpleDialog dlg = (SimpleDialog) ShadowDialog.getLatestDialog();
+		dlg.rbInput.performClick();
+		dlg.btOk.performClick();
+		idle();
+		assertEquals(1, Common.getPrefInt("SHIWAKE_WIDGET_MODE" + id));
+		// the tap opens the entry screen with the template's titles and amount
+		shadowOf(awm).getViewFor(id).findViewById(R.id.btWidget).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ShiwakeToroku act = Robolectric.buildActivity(ShiwakeToroku.class, next).setup().get();
+		assertEquals("800円", act.tvAmt.getText().toString());
+		// its help is the entry screen's
+		shadowOf(act).clickMenuItem(android.view.Menu.FIRST + 4);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
+		act.findViewById(R.id.btSave).performClick();
+		idle();
+		assertEquals("0:501:800 1:101:800", entries());
+	}
 }
