@@ -403,4 +403,26 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		button(act, R.id.btSave).performClick();
 		assertEquals("帳簿残高と実際の残高が一致しているので入力できません。", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void inventoryWithUnitPrice() {
+		ShiwakeToroku act = start("c");
+		assertEquals("購入", act.btShushi.getText().toString());
+		act.tvKamokuNameSingle.performClick();
+		pickHojo("105", "3");
+		button(act, R.id.btSave).performClick();
+		assertEquals("数量は1以上を入力してください。", ShadowToast.getTextOfLatestToast());
+		keys(act, "2");
+		button(act, R.id.btSave).performClick();
+		// no unit price registered: it is asked
+		SimpleDialog dlg = (SimpleDialog) ShadowDialog.getLatestDialog();
+		dlg.rbTanka.setChecked(true);
+		dlg.etAmt.setText("1500");
+		dlg.btOk.performClick();
+		idle();
+		// 2 pieces at 1,500 (five decimals kept for quantity and price)
+		assertEquals("0:105:3000:200000 1:101:3000:0", col("SELECT group_concat(taishaku || ':' || kamoku_cd || ':' || amt"
+				+ " || ':' || suryo, ' ') FROM (SELECT * FROM shiwake ORDER BY taishaku)"));
+		assertEquals("150000000", col("SELECT tanka FROM hojo_kamoku_header WHERE kamoku_cd = '105' AND hojo_kamoku_cd = 3"));
+	}
 }
