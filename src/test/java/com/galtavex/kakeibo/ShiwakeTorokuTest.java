@@ -425,4 +425,23 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 				+ " || ':' || suryo, ' ') FROM (SELECT * FROM shiwake ORDER BY taishaku)"));
 		assertEquals("150000000", col("SELECT tanka FROM hojo_kamoku_header WHERE kamoku_cd = '105' AND hojo_kamoku_cd = 3"));
 	}
+
+	@Test
+	public void securitiesWithFee() {
+		ShiwakeToroku act = start("d");
+		assertEquals("取得", act.btShushi.getText().toString());
+		act.tvKamokuNameSingle.performClick();
+		pickHojo("106", "1");
+		keys(act, "100000");
+		button(act, R.id.btSave).performClick();
+		// the quantity and the fee are asked
+		SimpleDialog dlg = (SimpleDialog) ShadowDialog.getLatestDialog();
+		dlg.etInputNumber.setText("100");
+		dlg.etTesuryo.setText("500");
+		dlg.btOk.performClick();
+		idle();
+		assertEquals("0:106:100000:10000000 0:512:500:0 1:103:100500:0",
+				col("SELECT group_concat(taishaku || ':' || kamoku_cd || ':' || amt || ':' || suryo, ' ')"
+				+ " FROM (SELECT * FROM shiwake ORDER BY taishaku, kamoku_cd)"));
+	}
 }
