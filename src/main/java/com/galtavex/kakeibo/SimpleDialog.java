@@ -5656,9 +5656,6 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (SimpleDialog.sdDialog2.getOkCancel() == 1) {
-                            DBKakeibo.saveTagKbn(SimpleDialog.sdDialog2.getText(), SimpleDialog.mvi.getId());
-                        }
                         SimpleDialog.this.setImageList(SimpleDialog.mContext);
                     }
                 });

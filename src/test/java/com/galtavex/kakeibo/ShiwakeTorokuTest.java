@@ -444,4 +444,58 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 				col("SELECT group_concat(taishaku || ':' || kamoku_cd || ':' || amt || ':' || suryo, ' ')"
 				+ " FROM (SELECT * FROM shiwake ORDER BY taishaku, kamoku_cd)"));
 	}
+
+	@Test
+	public void foreignCurrency() {
+		ShiwakeToroku act = start("j");
+		// no foreign currency yet: the screen says so
+		((SimpleDialog) ShadowDialog.getLatestDialog()).btOk.performClick();
+		act.btShushi.performClick();
+		act.tvKamokuNameSingle.performClick();
+		pickKamoku("401");
+		button(act, R.id.btSave).performClick();
+		assertEquals("金額をタップして外貨の通貨を選択してください。", ShadowToast.getTextOfLatestToast());
+		// the currency dialog: add 米ドル, then choose it
+		act.tvAmt.performClick();
+		SimpleDialog cur = (SimpleDialog) ShadowDialog.getLatestDialog();
+		cur.lvDialog.performItemClick(null, cur.lvDialog.getCount() - 1, 0);
+		SimpleDialog set = (SimpleDialog) ShadowDialog.getLatestDialog();
+		set.etLongName.setText("米ドル");
+		set.etShortName.setText("ドル");
+		set.etRate.setText("150");
+		set.btOk.performClick();
+		idle();
+		cur.lvDialog.performItemClick(null, cur.lvDialog.getCount() - 2, 0);
+		idle();
+		keys(act, "100");
+		assertEquals("100ドル", act.tvAmt.getText().toString());
+		assertEquals("15,000円", act.tvInfo1.getText().toString());
+		button(act, R.id.btSave).performClick();
+		idle();
+		String sql = "SELECT group_concat(taishaku || ':' || kamoku_cd || ':' || amt || ':' || foreign_currency_no || ':' || foreign_amt, ' ')"
+				+ " FROM (SELECT * FROM shiwake ORDER BY shiwake_no, taishaku)";
+		assertEquals("0:101:15000:1:100 1:401:15000:1:100", col(sql));
+		// paying 200 ドル from the 100 ドル held is refused
+		act = start("j");
+		act.tvAmt.performClick();
+		cur = (SimpleDialog) ShadowDialog.getLatestDialog();
+		cur.lvDialog.performItemClick(null, cur.lvDialog.getCount() - 2, 0);
+		idle();
+		act.tvKamokuNameSingle.performClick();
+		pickKamoku("501");
+		keys(act, "200");
+		button(act, R.id.btSave).performClick();
+		assertEquals("金額は残高金額以下を入力してください。", ShadowToast.getTextOfLatestToast());
+		// the currency's own edit button changes its rate, nothing else
+		String tagGroups = col("SELECT group_concat(tag_kbn_no || tag_kbn_name, ' ') FROM tag_kbn");
+		act.tvAmt.performClick();
+		cur = (SimpleDialog) ShadowDialog.getLatestDialog();
+		cur.lvDialog.getAdapter().getView(cur.lvDialog.getCount() - 2, null, cur.lvDialog).findViewById(R.id.ivImage).performClick();
+		set = (SimpleDialog) ShadowDialog.getLatestDialog();
+		set.etRate.setText("140");
+		set.btOk.performClick();
+		idle();
+		assertEquals("140", col("SELECT rate FROM currency WHERE currency_no = 1"));
+		assertEquals(tagGroups, col("SELECT group_concat(tag_kbn_no || tag_kbn_name, ' ') FROM tag_kbn"));
+	}
 }
