@@ -498,4 +498,26 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("140", col("SELECT rate FROM currency WHERE currency_no = 1"));
 		assertEquals(tagGroups, col("SELECT group_concat(tag_kbn_no || tag_kbn_name, ' ') FROM tag_kbn"));
 	}
+
+	@Test
+	public void entryWithANewTag() {
+		ShiwakeToroku act = start("0");
+		act.btTag.performClick();
+		SortableExpandableChecklistDialog tags = (SortableExpandableChecklistDialog) ShadowDialog.getLatestDialog();
+		tags.btAdd.performClick();
+		SimpleDialog dlg = (SimpleDialog) ShadowDialog.getLatestDialog();
+		dlg.etTagName.setText("ランチ会");
+		dlg.btOk.performClick();
+		idle();
+		assertEquals("ランチ会のタグを登録しました。", ShadowToast.getTextOfLatestToast());
+		// the new tag comes ticked
+		tags.btOk.performClick();
+		idle();
+		assertEquals("ランチ会", act.tvTag.getText().toString());
+		keys(act, "3000");
+		button(act, R.id.btSave).performClick();
+		idle();
+		assertEquals("ランチ会", col("SELECT tag_name FROM tag_shiwake ts JOIN tag t ON t.tag_no = ts.tag_no"
+				+ " WHERE ts.shiwake_no = (SELECT shiwake_no FROM shiwake)"));
+	}
 }
