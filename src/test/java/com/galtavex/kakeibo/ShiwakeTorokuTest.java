@@ -520,4 +520,25 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("ランチ会", col("SELECT tag_name FROM tag_shiwake ts JOIN tag t ON t.tag_no = ts.tag_no"
 				+ " WHERE ts.shiwake_no = (SELECT shiwake_no FROM shiwake)"));
 	}
+
+	@Test
+	public void fixedAssetWritesItsDepreciation() {
+		ShiwakeToroku act = start("0");
+		act.tvKamokuNameKari.performClick();
+		pickHojo("107", "1");
+		assertEquals("12", act.etShokyaku.getText().toString());
+		act.tvKamokuNameKashi.performClick();
+		pickKamoku("101");
+		keys(act, "60000");
+		button(act, R.id.btSave).performClick();
+		String no = col("SELECT shiwake_no FROM shiwake WHERE shiwake_date = '2024/01/15'");
+		String sql = "SELECT count(*) || ':' || sum(amt) || ':' || min(shiwake_date) || ':' || max(shiwake_date) FROM shiwake"
+				+ " WHERE shiwake_no_kanren = '" + no + "' AND taishaku = '0' AND kamoku_cd = '504'";
+		for (int i = 0; i < 50 && !String.valueOf(col(sql)).startsWith("12:"); i++) {
+			idle();
+			try { Thread.sleep(100); } catch (InterruptedException e) { }
+		}
+		// 12 month-end entries of 5,000 to 交通費
+		assertEquals("12:60000:2024/01/31:2024/12/31", col(sql));
+	}
 }
