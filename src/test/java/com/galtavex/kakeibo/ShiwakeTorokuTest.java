@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 public class ShiwakeTorokuTest extends KakeiboTestBase {
 
@@ -103,8 +104,14 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		idle();
 		assertEquals("仕訳を登録しました。", ShadowToast.getTextOfLatestToast());
 		assertEquals("0:501:1000 1:101:1000", rows("WHERE shiwake_date = '2024/01/15'"));
+		// the day's list shows it
 		Intent next = shadowOf(act).getNextStartedActivity();
-		assertEquals(ShiwakeList.class.getName(), next.getComponent().getClassName());
+		ShiwakeList list = Robolectric.buildActivity(ShiwakeList.class, next).setup().get();
+		idle();
+		android.view.View row = list.lvShiwake.getAdapter().getView(0, null, list.lvShiwake);
+		assertEquals("食費 現金(現金) 1,000", ((TextView) row.findViewById(R.id.tvKamokuNameKari)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.tvKamokuNameKashi)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.tvAmt)).getText());
 	}
 
 	/** Fills the ShiwakeDialog shown last with (kamoku, amount) lines and closes it. */
