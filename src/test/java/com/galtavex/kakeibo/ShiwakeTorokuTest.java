@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.Button;
@@ -193,18 +192,23 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("0:501:1200 1:201:1200", rows("WHERE shiwake_no = '" + no + "'"));
 		assertEquals("0:201:1200 1:102:1200", rows("WHERE shiwake_no_kanren = '" + no + "' AND shiwake_date = '2024/04/30'"));
 
-		// change: the same number, the settlement follows the new amount
-		act = start("1", "shiwake_no", no);
+		// change of amount and date: the same number, the settlement follows the new amount
+		act = start("1", "shiwake_no", no, "shiwake_date", "2024/03/15");
 		assertEquals("1", act.mstrMode);
 		act.btCL.performClick();
 		keys(act, "800");
+		act.tvShiwakeDate.performClick();
+		DateDialog date = (DateDialog) ShadowDialog.getLatestDialog();
+		date.datePicker.updateDate(2024, 2, 20);
+		if (date.isShowing()) date.btOk.performClick();
+		idle();
 		button(act, R.id.btSave).performClick();
 		idle();
-		assertEquals("0:501:800 1:201:800", rows("WHERE shiwake_no = '" + no + "'"));
+		assertEquals("0:501:800 1:201:800", rows("WHERE shiwake_no = '" + no + "' AND shiwake_date = '2024/03/20'"));
 		assertEquals("0:201:800 1:102:800", rows("WHERE shiwake_no_kanren = '" + no + "'"));
 
 		// delete: the entry and its settlement go
-		act = start("1", "shiwake_no", no);
+		act = start("1", "shiwake_no", no, "shiwake_date", "2024/03/20");
 		button(act, R.id.btDelete).performClick();
 		((SimpleDialog) ShadowDialog.getLatestDialog()).btOk.performClick();
 		for (int i = 0; i < 50 && !act.isFinishing(); i++) {
