@@ -139,6 +139,12 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		// debit in two lines through 諸口, credit one title: the credit takes the total
 		act.tvKamokuNameKari.performClick();
 		pickKamoku("901");
+		// the lines dialog does not close empty
+		ShiwakeDialog dlg = (ShiwakeDialog) ShadowDialog.getLatestDialog();
+		dlg.lvList.setItemChecked(0, true);
+		dlg.btDelete.performClick();
+		dlg.btEnd.performClick();
+		assertEquals("科目・金額を登録してください。", ShadowToast.getTextOfLatestToast());
 		lines("501", "300", "502", "700");
 		act.tvKamokuNameKashi.performClick();
 		pickKamoku("101");
