@@ -144,6 +144,10 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 		case MENU_ID_MENU3:
 			showFavoriteList();
 			break;
+		case MENU_ID_MENU4:
+			hpDialog = new HelpDialog(this, "CHECKLIST", true);
+			hpDialog.show();
+			break;
 		case MENU_ID_MENU5:
 			Global.setFinishFlg(true);
 			this.finish();

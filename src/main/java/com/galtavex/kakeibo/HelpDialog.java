@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 /**
  * 「この画面の説明」ダイアログです。<BR>
- * strKey で画面を指定します（CALENDAR、FS、KAMOKUSETTEI、元帳・仕訳入力の各モード、SHIWAKELIST、SHISANHYO）。
+ * strKey で画面を指定します（CALENDAR、FS、KAMOKUSETTEI、元帳・仕訳入力の各モード、SHIWAKELIST、SHISANHYO、CHECKLIST）。
  */
 public class HelpDialog extends AlertDialog {
 
@@ -84,6 +84,9 @@ public class HelpDialog extends AlertDialog {
 		} else if ("SHISANHYO".equals(strKey)) {
 			return new String[]{"増減表・予算・推移表",
 					"前期比増減表・予算比増減表・月次推移表を表示し、予算入力では月ごとの予算を登録します。抽出条件ボタンで対象の月や比較方法を変更します。"};
+		} else if ("CHECKLIST".equals(strKey)) {
+			return new String[]{"チェックリスト",
+					"月ごとに確認する項目を一覧表示します。リストボタンで項目を選び、チェックを付けて確認済みにします。行のアイコンをタップするとメモを入力できます。"};
 		}
 		return new String[]{"この画面の説明", "この画面の説明はありません。"};
 	}

@@ -208,5 +208,9 @@ public class CheckListTest extends KakeiboTestBase {
 		ac.resume();
 		page(cl);
 		assertEquals(0xffffff80, ((android.graphics.drawable.ColorDrawable) cl.rlRoot.getBackground()).getColor());
+		// menu この画面の説明
+		org.robolectric.Shadows.shadowOf(cl).clickMenuItem(5);
+		android.app.AlertDialog help = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("チェックリスト", org.robolectric.Shadows.shadowOf(help).getTitle().toString());
 	}
 }
