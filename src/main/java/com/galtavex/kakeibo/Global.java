@@ -236,13 +236,12 @@ public class Global extends Application {
 		saveAccount();
 	}
 
-	// ACCOUNT はウィジェットも読む
-	// The version is not raised here: ShiwakeToroku switches the account while building its screen and
-	// redraws (dropping the input) on every resume once its version is behind. Callers redraw themselves.
+	// ACCOUNT はウィジェットも読む。画面が戻ったときに新しいアカウントで描き直すようバージョンを上げる
 	private static void saveAccount() {
 		Common.setPref(Common.PREF_KEY_ACCOUNT, mintAccount);
 		Common.setPref(Common.PREF_KEY_DISPLAY_ACCOUNT, mintDisplayAccount);
 		Common.setPref(Common.PREF_KEY_DISPLAY_CURRENCY, mintDisplayCurrencyNo);
+		setVersionUp();
 	}
 
 	// 表示アカウントの通貨（連結は 0）

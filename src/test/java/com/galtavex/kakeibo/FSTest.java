@@ -202,6 +202,11 @@ public class FSTest extends KakeiboTestBase {
 		fill();
 		int sub = DBKakeibo.insertAccount("サブ", "6", 0, 0);
 		DBKakeibo.saveShiwake(DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo()), "2025/02/20", sub, 0, "101", 0, "401", 0, 500, 0, 0, 0, -1, 0, 0, "", null, true, null);
+		// the calendar behind FS
+		StartTest.firstStart();
+		org.robolectric.android.controller.ActivityController<MyCalendar> cal = Robolectric.buildActivity(MyCalendar.class, StartTest.launcher()).setup();
+		StartTest.drawn(cal.get());
+		cal.pause();
 		FS fs = start("0", "202502");
 		rebuild(fs, fs.tvAccount);
 		pick("サブ");
@@ -213,6 +218,10 @@ public class FSTest extends KakeiboTestBase {
 		built(fs);
 		assertEquals("現金=8,400;total=8,400", side(fs, 1));
 		assertEquals("剰余金=8,400;total=8,400", side(fs, 2));
+		// back on the calendar, it is drawn again for the account chosen in FS
+		Arrays.fill(cal.get().tvPLvalueTotal, null);
+		cal.resume();
+		assertEquals("連結", StartTest.drawn(cal.get()).tvAccount.getText().toString());
 	}
 
 	@Test
