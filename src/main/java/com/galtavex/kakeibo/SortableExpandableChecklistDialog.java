@@ -846,8 +846,8 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
     }
 
     /**
-     * Rebuilds mintNoArray with visible tags only, marking a tag 1 when its number appears in
-     * mintNoArrayTemp. It needs mintNoArrayTemp to be set.
+     * Rebuilds mintNoArray with visible tags only, each taking its tick from mintNoArrayTemp.
+     * It needs mintNoArrayTemp to be set.
      */
     private void setTagNoFromTemp() {
         Cursor curList = DBKakeibo.getCursorSQL("SELECT tag_no From tag WHERE invisible_flg = '2'", null);
@@ -863,7 +863,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
             // 選択されているかどうかチェックする
             for(int i = 0; i < mintNoArrayTemp.length; i++) {
                 if (mintNoArray[j][0] == mintNoArrayTemp[i][0]) {
-                    mintNoArray[j][1] = 1;
+                    mintNoArray[j][1] = mintNoArrayTemp[i][1];
                 }
             }
             blnListExists = curList.moveToNext();

@@ -527,6 +527,12 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		dlg.btOk.performClick();
 		idle();
 		assertEquals("ランチ会のタグを登録しました。", ShadowToast.getTextOfLatestToast());
+		// editing it in a search result leaves the unticked tags unticked
+		tags.etSearch.setText("ランチ会");
+		tags.btSearch.performClick();
+		tags.elvList.getExpandableListAdapter().getChildView(0, 0, false, null, tags.elvList).findViewById(R.id.ivImage).performClick();
+		((SimpleDialog) ShadowDialog.getLatestDialog()).btOk.performClick();
+		idle();
 		// the new tag comes ticked
 		tags.btOk.performClick();
 		idle();
