@@ -1151,12 +1151,12 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 								continue;
 							}
 							//集計しないものはスキップ
-							if(Common.getKamokuShuruiCd(strLine[8]).equals("6")) {
-								// Rows for which getKamokuShuruiCd of column 8 returns 6 or 7 are
-								// dropped without a log line.
+							if(Common.getKamokuShuruiCd(strLine[(mintForm==1) ? 8 : 7]).equals("6")) {
+								// Rows whose kamoku code (column 8 in form 1, 7 in form 2) is of
+								// kind 6 or 7 are dropped without a log line.
 								intCount++;
 								continue;
-							}else if(Common.getKamokuShuruiCd(strLine[8]).equals("7")) {
+							}else if(Common.getKamokuShuruiCd(strLine[(mintForm==1) ? 8 : 7]).equals("7")) {
 								intCount++;
 								continue;
 							}

@@ -272,14 +272,18 @@ public class DataTest extends KakeiboTestBase {
 		// form 2: one side per row, the other side from the dialog
 		w = new CSVWriter(new OutputStreamWriter(new FileOutputStream(new File(Common.getDir(), "shiwake2.csv")), "SJIS"));
 		w.writeNext(new String[18]);
-		w.writeNext(new String[] { "1", today, "97", "0", "", "0", "", "502", "", "", "", "700", "", "", "", "", "m", "" });
+		// a row on a card's own title is skipped by its code, not by the title name in column 8
+		String card = Common.getAccountKamoku(DBKakeibo.insertAccount("カード", "6", 0, 0));
+		w.writeNext(new String[] { "1", today, "96", "0", "", "0", "", card, "カード", "", "", "500", "", "", "", "", "c", "" });
+		w.writeNext(new String[] { "2", today, "97", "0", "", "0", "", "502", "6月分", "", "", "700", "", "", "", "", "m", "" });
 		w.close();
 		d = click(R.id.llImport);
 		d.findViewById(R.id.chkShiwake1).performClick();
 		d.findViewById(R.id.rbKari).performClick();
 		press(d, R.id.btOk);
 		lines = waitLog();
-		assertTrue(lines.get(0), lines.get(0).matches("1.1行目：仕訳を登録しました。"));
+		assertTrue(lines.get(0), lines.get(0).matches("2.2行目：仕訳を登録しました。"));
+		assertEquals(0, count("SELECT COUNT(*) FROM shiwake WHERE memo = 'c'"));
 		assertEquals(java.util.Arrays.asList("0,502,700", "1,101,700"),
 				rows("SELECT taishaku||','||kamoku_cd||','||amt FROM shiwake WHERE memo = 'm' ORDER BY taishaku"));
 	}
