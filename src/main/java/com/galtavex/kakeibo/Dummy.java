@@ -59,6 +59,7 @@ public class Dummy extends Activity {
 			tempDialog.show();
 		} else {
 			Common.MessageLong("定型仕訳が登録されていません。");
+			finish();
 		}
 	}
 }

@@ -2133,9 +2133,9 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
       this.mcCost[iPos] = DBKakeibo.getCursorSQL(strSelect + strWhere + " ORDER BY shiwake_date, shiwake_no", null);
       this.mblnIsEof[iPos] = this.mcCost[iPos].moveToFirst();
     }
-    // Export row 0 is left for the header that doExport writes, and rows 1 to 31 hold the days of
-    // the month. Diary mode stores date, weekday and diary text; the other modes store count,
-    // profit and cost instead of the diary text.
+    // Export row 0 is left for the header that doExport writes, and rows 1 up to 31 hold the days of
+    // the month; doExport stops at the first row without a date. Diary mode stores date, weekday
+    // and diary text; the other modes store count, profit and cost instead of the diary text.
     this.mblnSetExportData[iPos] = false;
     if(this.mintMode == MODE_DIARY)
       this.mstrExportData[iPos] = new String[32][3];
@@ -3349,7 +3349,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
     }
     this.mstrExportFileName = "カレンダー" + strMode + this.mstrExportData[iPos][1][0].substring(0, 4) + "年" + this.mstrExportData[iPos][1][0].substring(5, 7) + "月.csv";
     CSVWriter csvWriter = Common.openWriteFile(this.mstrExportFileName);
-    for(int iRow = 0; iRow < this.mstrExportData[iPos].length; iRow++)
+    for(int iRow = 0; iRow < this.mstrExportData[iPos].length && this.mstrExportData[iPos][iRow][0] != null; iRow++)
     {
       Common.writeData(csvWriter, this.mstrExportData[iPos][iRow]);
     }

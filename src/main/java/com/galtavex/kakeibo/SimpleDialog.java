@@ -3929,9 +3929,9 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 // 文字入力
                 mstrText = etInputText.getText().toString().trim();
                 if (mstrText.length() == 0) {
-                    // The message is built from the field's own label, so modes 10 and 51 share
-                    // this check.
-                    Common.MessageLong(tvlInputText.getText().toString()
+                    // The message is built from the field's own label (mode 51's is its title), so
+                    // modes 10 and 51 share this check.
+                    Common.MessageLong((mintMode == 51 ? tvTitle : tvlInputText).getText().toString()
                             + "\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044\u3002");
                     return;
                 }

@@ -256,17 +256,22 @@ public class CalendarTest extends KakeiboTestBase {
 
 	@Test
 	public void exportScreen() throws Exception {
-		MyCalendar cal = StartTest.laterStart();
+		StartTest.firstStart();
+		String month = "202611";
+		Common.setPref("YEARMONTH", "MyCalendar", month);
+		MyCalendar cal = StartTest.drawn(Robolectric.buildActivity(MyCalendar.class, StartTest.launcher()).setup().get());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// この画面のデータを出力 (Menu.FIRST + 4)
 		shadowOf(cal).clickMenuItem(5);
-		String month = Common.getThisMonth();
 		File csv = new File(Environment.getExternalStorageDirectory(), "Fukushiki/カレンダー収益・費用"
 				+ month.substring(0, 4) + "年" + month.substring(4) + "月.csv");
 		assertTrue(csv.exists());
 		String[] lines = new String(Files.readAllBytes(csv.toPath()), Charset.forName("SJIS")).split("\r?\n");
 		assertEquals("\"日付\",\"曜日\",\"件数\",\"収益\",\"費用\"", lines[0]);
 		assertTrue(lines[1].startsWith("\"" + Common.getFirstDate(month) + "\""));
+		// only November's 30 days, no empty rows after them
+		assertEquals(31, lines.length);
+		assertTrue(lines[30].startsWith("\"2026/11/30\""));
 	}
 
 	@Test

@@ -523,6 +523,16 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		SortableExpandableChecklistDialog tags = (SortableExpandableChecklistDialog) ShadowDialog.getLatestDialog();
 		tags.btAdd.performClick();
 		SimpleDialog dlg = (SimpleDialog) ShadowDialog.getLatestDialog();
+		// a new tag group with no name is refused and its dialog stays open
+		dlg.tvTagKbn.performClick();
+		SimpleDialog groups = (SimpleDialog) ShadowDialog.getLatestDialog();
+		groups.lvSortList.performItemClick(null, groups.lvSortList.getCount() - 1, 0);
+		SimpleDialog group = (SimpleDialog) ShadowDialog.getLatestDialog();
+		group.btOk.performClick();
+		assertEquals("グループ名を入力してください。", ShadowToast.getTextOfLatestToast());
+		assertTrue(group.isShowing());
+		group.btCancel.performClick();
+		groups.dismiss();
 		dlg.etTagName.setText("ランチ会");
 		dlg.btOk.performClick();
 		idle();

@@ -67,6 +67,7 @@ public class TemplateWidgetTest extends KakeiboTestBase {
 	public void dummyShowsTemplates() {
 		Dummy act = Robolectric.buildActivity(Dummy.class).setup().get();
 		assertEquals("定型仕訳が登録されていません。", ShadowToast.getTextOfLatestToast());
+		assertTrue(act.isFinishing());
 		int lunch = ShiwakeTorokuTest.template("ランチ", "800", false);
 		int shop = ShiwakeTorokuTest.template("買物", "1", true);
 		DBKakeibo.db.execSQL("DELETE FROM shiwake");
