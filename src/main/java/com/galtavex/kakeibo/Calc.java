@@ -197,9 +197,9 @@ public class Calc {
 			}else{
 				result = mbdmResult.multiply(operand);
 			}
-			// Only a sum or product of 10^9 (1,000,000,000) or more is refused. In that case the
+			// Only a sum or product of 10^8 (100,000,000) or more is refused. In that case the
 			// result is kept and the pending operator is dropped.
-			if(result.compareTo(BigDecimal.valueOf( Math.pow(10 , (MAX_DIGIT_INTEGER + 1)))) >= 0){
+			if(result.compareTo(BigDecimal.valueOf( Math.pow(10 , MAX_DIGIT_INTEGER))) >= 0){
 				Common.MessageLong("1億円以上の金額は計算できません。");
 				mOperator = null;
 			}else{
@@ -247,7 +247,7 @@ public class Calc {
 			nega = -1;
 		}
 		int intValuePositive = dec.intValue() * nega; //整数部のみ取得
-		BigDecimal decimalSU = dec.subtract(BigDecimal.valueOf(intValuePositive)).multiply(BigDecimal.valueOf(nega));//小数部のみ取得
+		BigDecimal decimalSU = dec.subtract(BigDecimal.valueOf(intValuePositive * nega)).multiply(BigDecimal.valueOf(nega));//小数部のみ取得
 
 		mstrInputInteger = String.valueOf(intValuePositive);
 		if((decimalSU.compareTo(BigDecimal.ZERO) == 0) && (decimalDigit == 0)){

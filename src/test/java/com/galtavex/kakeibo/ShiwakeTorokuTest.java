@@ -394,6 +394,25 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void keypadLimitAndNegativeDecimals() {
+		ShiwakeToroku act = start("0");
+		// a sum of 1億 or more is refused, the first amount stays
+		keys(act, "99999999");
+		act.btPS.performClick();
+		keys(act, "1");
+		act.btEQ.performClick();
+		assertEquals("1億円以上の金額は計算できません。", ShadowToast.getTextOfLatestToast());
+		assertEquals("99,999,999円", act.tvAmt.getText().toString());
+		// 1 - 3.5 with two decimal places
+		Calc calc = new Calc(2);
+		String shown = null;
+		for (String key : new String[] { "1", Calc.MINUS, "3", Calc.DECIMAL, "5", Calc.EQUAL }) {
+			shown = calc.putInput(key);
+		}
+		assertEquals("-2.5", shown);
+	}
+
+	@Test
 	public void cashDifference() {
 		ShiwakeToroku act = start("b");
 		act.btShushi.performClick();
