@@ -309,6 +309,8 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 
 	@SuppressLint("SimpleDateFormat")
 	private void makeList(final int pagePosition) {
+		final Long pageId = mPageId;
+		final MyAdapter adapter = mAdapter[pagePosition];
 		/*********************
 		 * checklist data make
 		 *********************/
@@ -322,8 +324,10 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 				synchronized (mLockObject) {
 
 					// skip when this page is no longer among the recently created pages
-					if (!mPageIdList.contains(mPageId)) {
-						return;
+					synchronized (mPageIdList) {
+						if (!mPageIdList.contains(pageId)) {
+							return;
+						}
 					}
 
 					String sql;
@@ -352,6 +356,7 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 						// Set by the back key. It stops queuing rows while the activity is
 						// leaving.
 						if (mblnStopFlg) {
+							c.close();
 							return;
 						}
 
@@ -369,7 +374,7 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 									// Header rows have no check box, so their slot is always
 									// false.
 									mblnCheckArray[getPosition()][getNo()] = false;
-									mAdapter[getPosition()].add(
+									adapter.add(
 											new ViewItem(getPosition(), getNo(), getStrValue1(), getIntValue1(), getStrValue2(), getStrValue3(), getStrValue4())
 									);
 								}
@@ -395,7 +400,7 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 									mblnCheckArray[getPosition()][getNo()] = false;
 								}
 
-								mAdapter[getPosition()].add(
+								adapter.add(
 										new ViewItem(getPosition(), getNo(), getStrValue1(), getIntValue1(), getStrValue2(), getStrValue3(), getStrValue4())
 								);
 							}
@@ -484,6 +489,7 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 							i++;
 							blnExists = cursor.moveToNext();
 						}
+						cursor.close();
 
 						/**************
 						 * delete data
@@ -703,15 +709,17 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 			/**************
 			 * ページ番号をリストに保存
 			 **************/
-			mPageIdList.addLast(mPageId);
+			synchronized (mPageIdList) {
+				mPageIdList.addLast(mPageId);
 
-			/**************
-			 * リストは3つまで
-			 **************/
-			if (mPageIdList.size() > 3) {
-				// Keeps only the three most recent page ids. Older ids drop out, and a build that
-				// checks for them returns early.
-				mPageIdList.removeFirst();
+				/**************
+				 * リストは3つまで
+				 **************/
+				if (mPageIdList.size() > 3) {
+					// Keeps only the three most recent page ids. Older ids drop out, and a build that
+					// checks for them returns early.
+					mPageIdList.removeFirst();
+				}
 			}
 
 			// A newly created page clears any stop request left by the back key.
@@ -773,6 +781,7 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 			} else {
 				cbCheckHeader[position].setChecked(true);
 			}
+			c.close();
 
 			makeList(position);
 

@@ -191,6 +191,20 @@ public class CheckListTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void refreshedWhileTheListIsBuilt() throws Exception {
+		DBKakeibo.insertChecklistYearMonth(YM, 0, "2", null);
+		CheckList cl = open();
+		// the second refresh re-creates the pages before the rows of the first one are shown
+		cl.mPagerAdapter.notifyDataSetChanged();
+		cl.mPagerAdapter.notifyDataSetChanged();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getPriority() == Thread.MIN_PRIORITY) t.join(10000);	// the list builds
+		}
+		idle();
+		assertEquals(2, page(cl).getCount());
+	}
+
+	@Test
 	public void redrawnOnReturnFromSettings() {
 		org.robolectric.android.controller.ActivityController<CheckList> ac = Robolectric.buildActivity(CheckList.class, new Intent().putExtra("year_month", YM)).setup();
 		CheckList cl = ac.get();
