@@ -698,7 +698,7 @@ public class Common {
 	 * @param resource the resource
 	 */
 	public static void MessageLong(int resource) {
-		Toast.makeText(mContext, String.valueOf(resource), Toast.LENGTH_LONG)
+		Toast.makeText(mContext, mContext.getString(resource), Toast.LENGTH_LONG)
 				.show();
 
 	}
@@ -719,7 +719,7 @@ public class Common {
 	 * @param resource the resource
 	 */
 	public static void MessageShort(int resource) {
-		Toast.makeText(mContext, String.valueOf(resource), Toast.LENGTH_SHORT)
+		Toast.makeText(mContext, mContext.getString(resource), Toast.LENGTH_SHORT)
 				.show();
 
 	}
@@ -1511,16 +1511,16 @@ public class Common {
 	}
 
 	/**
-	 * Returns the last date of the period that starts the day after the given date
+	 * Returns the last date of the period after the one containing the given date
 	 */
 	public static Calendar getNextMonthLastDay(Calendar cal){
 		Calendar calTemp = (Calendar) cal.clone();
 		calTemp = getLastDate(calTemp);
-		calTemp = addDay(cal, 1);
+		calTemp = addDay(calTemp, 1);
 		return getLastDate(calTemp);
 	}
 	/**
-	 * Returns the last date of the period that starts the day after the given yyyy/MM/dd date
+	 * Returns the last date of the period after the one containing the given yyyy/MM/dd date
 	 */
 	public static String getNextMonthLastDay(String dateStr){
 		return changeCalendarToString(getNextMonthLastDay(changeStringToCalendar(dateStr)));
@@ -1762,7 +1762,7 @@ public class Common {
 		//start day is the end of the month
 		if (intStartDay == 31) {
 			if (intDay != calTemp.getActualMaximum(Calendar.DATE)) {
-				calTemp.add(Calendar.DAY_OF_MONTH, -1);
+				calTemp.add(Calendar.MONTH, -1);
 				calTemp.set(Calendar.DAY_OF_MONTH, calTemp.getActualMaximum(Calendar.DATE));
 			}
 		//any other start day
@@ -1826,22 +1826,28 @@ public class Common {
 		String strOut = null;
 		// Lengths other than 6, 7 and 10 give null.
 		if (strDate.length() == 6) {
-			strOut = Common.addSlash(strDate + setZeroLeft(getStartDay(),2));
+			strOut = Common.addSlash(strDate + "01");
 			// A start day of 16 or later names the period after the month it ends in, so it starts
 			// in the previous month: start 25 with "202404" gives "2024/03/25", start 10 gives
 			// "2024/04/10".
 			if (getStartDay() >= 16) {
 				strOut = Common.addMonth(strOut, -1);
 			}
+			Calendar calFirst = changeStringToCalendar(strOut);
+			calFirst.set(Calendar.DAY_OF_MONTH, Min(getStartDay(), calFirst.getActualMaximum(Calendar.DATE)));
+			strOut = changeCalendarToString(calFirst);
 			//adjust for holidays
 			if (blnIsAdjust) {
 				strOut = Common.adjustHoliday(strOut);
 			}
 		} else if (strDate.length() == 7) {
-			strOut = strDate + "/" + setZeroLeft(getStartDay(),2);
+			strOut = strDate + "/01";
 			if (getStartDay() >= 16) {
 				strOut = Common.addMonth(strOut, -1);
 			}
+			Calendar calFirst = changeStringToCalendar(strOut);
+			calFirst.set(Calendar.DAY_OF_MONTH, Min(getStartDay(), calFirst.getActualMaximum(Calendar.DATE)));
+			strOut = changeCalendarToString(calFirst);
 			//adjust for holidays
 			if (blnIsAdjust) {
 				strOut = Common.adjustHoliday(strOut);
@@ -1877,10 +1883,14 @@ public class Common {
 	public static Calendar getLastDate(Calendar cal) {
 		Calendar calTemp = adjustHolidayStartdayReverse((Calendar)cal.clone());
 		if (getStartDay() == 31) {
-			// Calendar.add clamps the day to the new month, so a month-end start is re-pinned to
-			// the last day.
-			calTemp.add(Calendar.MONTH, 1);
+			// The next start is this month's last day, or next month's once the date has reached
+			// this month's adjusted start. Calendar.add clamps the day to the new month, so a
+			// month-end start is re-pinned to the last day.
 			calTemp.set(Calendar.DAY_OF_MONTH, calTemp.getActualMaximum(Calendar.DATE));
+			if (adjustHoliday(calTemp).compareTo(cal) <= 0) {
+				calTemp.add(Calendar.MONTH, 1);
+				calTemp.set(Calendar.DAY_OF_MONTH, calTemp.getActualMaximum(Calendar.DATE));
+			}
 		} else {
 			calTemp.add(Calendar.MONTH, 1);
 		}
@@ -1899,6 +1909,8 @@ public class Common {
 		calTemp = getFirstDateNotAdjust(calTemp);
 		// First date plus one month minus one day: start 25 gives 2024/03/25 to 2024/04/24.
 		calTemp.add(Calendar.MONTH, 1);
+		// Calendar.add clamps the day, so a month-end start is re-pinned to the last day.
+		if (getStartDay() == 31) calTemp.set(Calendar.DAY_OF_MONTH, calTemp.getActualMaximum(Calendar.DATE));
 		calTemp.add(Calendar.DATE, -1);
 		return calTemp;
 	}
@@ -1996,6 +2008,7 @@ public class Common {
 	public static String getKessaiDate(String strCardNo, int intRan, String strDate, Cursor csrTemp) {
 		Calendar calTemp;
 		String strTemp;
+		boolean blnOwnCursor = (csrTemp == null);
 		if (csrTemp == null) {
 			csrTemp = getCreditCursor(strCardNo,intRan);
 		}
@@ -2022,8 +2035,10 @@ public class Common {
 			}
 			strTemp = Common.changeCalendarToString(calTemp);
 
+			if (blnOwnCursor) csrTemp.close();
 			return strTemp;
 		} else {
+			if (blnOwnCursor) csrTemp.close();
 			return null;
 		}
 
@@ -2104,7 +2119,7 @@ public class Common {
 	public float getPrefFloatTemp(String strTempName, String strName) {
 		try {
 			SharedPreferences sp = mContext.getSharedPreferences(strTempName, Activity.MODE_PRIVATE);
-			return sp.getInt(strName, 0);
+			return sp.getFloat(strName, 0);
 		} catch (RuntimeException e) {
 			return 0;
 		}
@@ -3776,10 +3791,13 @@ public class Common {
 		// The database is closed before the raw file copy and reopened right after, so the copy is
 		// taken while no connection is open. Both channels are opened before the close.
 		DBKakeibo.close();
-		source.transferTo(0, source.size(), destination);
-		DBKakeibo.open(anContext);
-		source.close();
-		destination.close();
+		try {
+			source.transferTo(0, source.size(), destination);
+		} finally {
+			DBKakeibo.open(anContext);
+			source.close();
+			destination.close();
+		}
 		return true;
 	}
 
@@ -3832,11 +3850,13 @@ public class Common {
 		FileChannel source = new FileInputStream(aBackupDBPath).getChannel();
 		FileChannel destination = new FileOutputStream(aTargetDBPath)
 				.getChannel();
-		// Any exception during the copy is only printed. The method still returns true, and both
-		// channels are closed afterwards.
+		// Any exception during the copy is only printed; the database is then reopened and the
+		// method returns false. Both channels are closed afterwards.
+		boolean blnCopied = false;
 		try {
 			DBKakeibo.close();
 			source.transferTo(0, source.size(), destination);
+			blnCopied = true;
 			DBKakeibo.open(anContext);
 		} catch (ClosedChannelException e) {
 			e.printStackTrace();
@@ -3849,10 +3869,13 @@ public class Common {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (!blnCopied) {
+			DBKakeibo.open(anContext);
+		}
 		source.close();
 		destination.close();
 
-		return true;
+		return blnCopied;
 	}
 
 	/***************************
@@ -3978,8 +4001,11 @@ public class Common {
 				  + " AND ((" + arg9 + " != 0 AND args_int9 = " + arg9 + ") OR (" + arg9 + " = 0 AND args_int9 = 0))",
 				  null);
 		if ( c.moveToFirst() ){
-			return c.getInt(0);
+			int intId = c.getInt(0);
+			c.close();
+			return intId;
 		}else{
+			c.close();
 			// 99999 is the "not registered" result.
 			return 99999;
 		}
@@ -4420,6 +4446,7 @@ public class Common {
 		Cursor cursor = DBKakeibo.getCursorSQL(query, null);
 		// When nothing matches, this returns false and no file is written.
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return false;
 		}
 
@@ -4470,6 +4497,7 @@ public class Common {
 		}
 
 		closeWriteFile(cw);
+		cursor.close();
 
 		return true;		
 	}
@@ -4559,7 +4587,7 @@ public class Common {
 	}
 	
 	public static void loadAd() {
-		if (!mblnAD) {
+		if (!mblnAD || adView == null) {
 			return;
 		}
 		adRequest = new AdRequest.Builder().build();
@@ -5145,6 +5173,7 @@ public class Common {
 			tName += " " + Common.getCurrencyAmt(AddComma(amt, digit_amt), currency_no);
 			tName += NVL(memo, "");
 		}
+		wCursor.close();
 		
 		return tName;
 
@@ -5185,6 +5214,7 @@ public class Common {
             strDefName =
                     strKariName + strKasiName + " " + AddComma(lngTotal, 0) + NVL(strMemo, "");
         }
+        cursor.close();
 
         return strDefName;
     }

@@ -134,6 +134,24 @@ public class CalendarTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void monthEndStartDay() throws Exception {
+		StartTest.firstStart();
+		Common.setStartDay(31);
+		Common.setPref("YEARMONTH", "MyCalendar", "202404");
+		MyCalendar cal = StartTest.drawn(Robolectric.buildActivity(MyCalendar.class, StartTest.launcher()).setup().get());
+		// April's period runs from March's last day to the day before April's
+		assertEquals(Color.RED, ((TextView) cell(cal, "2024/03/31").findViewById(R.id.tvDate)).getCurrentTextColor());
+		assertEquals(Color.GRAY, ((TextView) cell(cal, "2024/04/30").findViewById(R.id.tvDate)).getCurrentTextColor());
+		// 今月: today's period is named after today's month, or the next one on a month's last day
+		cal.findViewById(R.id.btToday).performClick();
+		StartTest.drawn(cal);
+		String today = Common.getTodayString();
+		String month = today.substring(0, 4) + today.substring(5, 7);
+		assertEquals(Common.addDay(today, 1).endsWith("/01") ? Common.addMonth(month, 1) : month,
+				cal.mstrYearMonth[cal.mViewPager.getCurrentItem()]);
+	}
+
+	@Test
 	public void dayCellsAndEntryType() throws Exception {
 		// an opening balance today through the first-start screen
 		InitialInput ii = Robolectric.buildActivity(InitialInput.class, shadowOf(StartTest.firstStart()).getNextStartedActivity()).setup().get();

@@ -593,4 +593,24 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		// 12 month-end entries of 5,000 to 交通費
 		assertEquals("12:60000:2024/01/31:2024/12/31", col(sql));
 	}
+
+	@Test
+	public void depreciationAtPeriodEndsWithMonthEndStart() {
+		ShiwakeToroku act = start("0");
+		Common.setStartDay(31);
+		act.tvKamokuNameKari.performClick();
+		pickHojo("107", "1");
+		act.tvKamokuNameKashi.performClick();
+		pickKamoku("101");
+		keys(act, "60000");
+		button(act, R.id.btSave).performClick();
+		String sql = "SELECT count(*) || ':' || min(shiwake_date) || ':' || max(shiwake_date) FROM shiwake"
+				+ " WHERE shiwake_no_kanren IS NOT NULL AND taishaku = '0' AND kamoku_cd = '504'";
+		for (int i = 0; i < 50 && !String.valueOf(col(sql)).startsWith("12:"); i++) {
+			idle();
+			try { Thread.sleep(100); } catch (InterruptedException e) { }
+		}
+		// 2024/01/15 lies in the period 2023/12/31 to 2024/01/30; each entry goes to a period's last day
+		assertEquals("12:2024/01/30:2024/12/30", col(sql));
+	}
 }
