@@ -288,9 +288,11 @@ public class DBKakeibo {
 		String sql = "SELECT * FROM kamoku WHERE kamoku_name = ?";
 		Cursor cursor = db.rawQuery(sql, new String[]{strKamokuName});
 		if (cursor.moveToFirst()) {
+			cursor.close();
 			Common.MessageLong("入力された名前はすでにアカウント名または科目名に使用されているので指定できません。別の名前を入力してください。");
 			return  99999;
 		}
+		cursor.close();
 
 		// Both the account and account group header columns are passed, so one number is drawn
 		// across accounts and groups.
@@ -778,6 +780,7 @@ public class DBKakeibo {
 				}
 				if(kojoFlg){
 					taishaku[i] = cursor.getString(1);
+					currencyNos[i] = cursor.getInt(3);
 					amt[i] = cursor.getInt(6);
 					suryo[i] = cursor.getInt(7);
 					digitAmt[i] = cursor.getInt(11);
@@ -823,6 +826,7 @@ public class DBKakeibo {
 			saveShiwake(shiwakeNo,1,shiwakeDate,taishaku,accounts,currencyNos,kamokuCds,hojoCds,amt,digitAmt,
 					suryo,digitSuryo,foreignCurrencyNo,foreignAmt,digitForeign,memo,shiwakeNoKanren,false,shiEdaNo);
 		}
+		cursor.close();
 	}
 	//仕訳一括変更
 	public static void saveShiwakeIkkatsu(int account,String shiwakeNo,String kamokuCdKari,int hojoCdKari,
@@ -1038,6 +1042,7 @@ public class DBKakeibo {
 			saveShiwake(shiwakeNoLast,1,shiwakeDate,taishakus,accounts,currencyNos,kamokuCds,hojoCds, amt_ICCard, digitAmt_ICCard,
 					suryos, digitSuryos, foreignCurrencyNos,foreignAmt_ICCard,digitForeigs,memo,shiwakeNoKanrenSave,false,shiEdaNo);
 		}
+		cursor.close();
 	}
 	//仕訳集計データ登録
 	public static void saveTotal(int account,int currencyNo,int digitAmt,int digitSuryo,String yearMonth,String kamokuCd,int hojoCd,String renketsuFlg,String taishaku, long amt,long suryo) {
@@ -1947,7 +1952,7 @@ public class DBKakeibo {
 			if(!exist) return false;
 			// データが見つかった後は例外が起きても true を返す
 			ret = true;
-			// The row delete and the tag cleanup below use only this first row's shiwake_no.
+			// The tag cleanup below uses only this first row's shiwake_no.
 			String sc_ = c.getString(8);
 			// 反対仕訳で合計額減らす
 			for(; exist; exist = c.moveToNext()) {
@@ -1966,7 +1971,7 @@ public class DBKakeibo {
 					}
 				}
 			}
-			db.delete("shiwake", "shiwake_no"+" = "+sc_, null);
+			db.delete("shiwake", column+" = "+"'"+where_hosi+"'"+not_hosi, null);
 
 			dbHelper.deleteTagShiwake(db, sc_);
 		} catch(Exception e) {
@@ -2458,6 +2463,7 @@ public class DBKakeibo {
                     sqLiteDatabase.update("shiwake", contentValues, "_id = " + cursorKanren.getInt(0), null);
                     okKanren = cursorKanren.moveToNext();
                 }
+                cursorKanren.close();
             }
             if (oldVersion <= 17) {
                 makePref(sqLiteDatabase);
@@ -2518,7 +2524,7 @@ public class DBKakeibo {
             if (oldVersion <= 19) {
                 // 商品・株式科目の貸方数量の符号を反転する
                 Cursor cursorData = sqLiteDatabase.rawQuery(
-                        "SELECT shiwake.shiwake_no, shiwake.suryo FROM shiwake shiwake " +
+                        "SELECT shiwake.shiwake_no, shiwake.suryo, shiwake._id FROM shiwake shiwake " +
                         " INNER JOIN kamoku kamoku " +
                         " ON shiwake.kamoku_cd = kamoku.kamoku_cd" +
                         " WHERE shiwake.taishaku = '1' AND (kamoku.hojobo_cd = '3' OR kamoku.hojobo_cd= '4')", null);
@@ -2526,12 +2532,13 @@ public class DBKakeibo {
                 while (okCursorData) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("suryo", cursorData.getInt(1) * -1);
-                    // The update matches on shiwake_no, not _id, so every row that carries that
-                    // shiwake_no receives this row's negated quantity.
+                    // The update matches on _id, so only this credit row receives its negated
+                    // quantity.
                     sqLiteDatabase.update("shiwake", contentValues,
-                            "shiwake_no = '" + cursorData.getString(0) + "'", null);
+                            "_id = " + cursorData.getInt(2), null);
                     okCursorData = cursorData.moveToNext();
                 }
+                cursorData.close();
             }
             if (oldVersion <= 20) {
                 // This inserts kamoku 901 unconditionally. The version-44 step inserts it only
@@ -2742,7 +2749,11 @@ public class DBKakeibo {
                     sqLiteDatabase.execSQL("ALTER TABLE favorite ADD favorite_kbn_no INTEGER NOT NULL DEFAULT 0");
                 } catch (Exception e) {
                 }
-                insertTemplateKbn(sqLiteDatabase, 0, "その他", 0);
+                Cursor cursorTemplateKbn = sqLiteDatabase.rawQuery("SELECT template_kbn_no FROM template_kbn WHERE template_kbn_no = 0", null);
+                if (cursorTemplateKbn.getCount() == 0) {
+                    insertTemplateKbn(sqLiteDatabase, 0, "その他", 0);
+                }
+                cursorTemplateKbn.close();
             }
             if (oldVersion <= 35) {
                 makeRegularCostKbn(sqLiteDatabase);
@@ -2818,6 +2829,7 @@ public class DBKakeibo {
                     insertKamoku(sqLiteDatabase, -1, "901",
                             "諸口", "9", "0", "", 0, "", 0, "", 0, 0, "2");
                 }
+                cursor.close();
             }
             if (oldVersion <= 45) {
                 try {
@@ -3623,6 +3635,7 @@ public class DBKakeibo {
                     seq += 1;
                     isEof = cursor.moveToNext();
                 }
+                cursor.close();
             }
 
             //既存コードの後ろに追加(上限チェックあり)
@@ -3650,6 +3663,7 @@ public class DBKakeibo {
                 if (rec.moveToFirst()) {
                     nSort = rec.getInt(0) + 1;
                 }
+                rec.close();
             }
 
             ContentValues values = new ContentValues();
@@ -4096,6 +4110,7 @@ public class DBKakeibo {
                     seq = cursor.getInt(0);
                     isEof = cursor.moveToNext();
                 }
+                cursor.close();
                 nHojoKamokuCd = seq + 1;
             }
             //表示順
@@ -4111,6 +4126,7 @@ public class DBKakeibo {
                 if (rec.moveToFirst()) {
                     nSort = rec.getInt(0) + 1;
                 }
+                rec.close();
             }
 
             ContentValues values = new ContentValues();

@@ -178,6 +178,21 @@ public class DataTest extends KakeiboTestBase {
 		assertEquals("content://com.galtavex.kakeibo.provider/fukushiki/error.csv", view.getData().toString());
 	}
 
+	@Test
+	public void errorCheckDeletesEveryEntryLinkedToTheBadOne() throws Exception {
+		start(true);
+		String bad = save("2025/01/10", "501", "101", 1200);
+		for (String date : new String[] { "2025/02/10", "2025/03/10" }) {
+			DBKakeibo.saveShiwake(DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo()), date, Global.getAccount(), Global.getCurrencyNo(),
+					"502", 0, "101", 0, 300, 0, 0, 0, -1, 0, 0, "", bad, true, null);
+		}
+		DBKakeibo.db.execSQL("UPDATE shiwake SET amt = 1000 WHERE shiwake_no = ? AND taishaku = '0'", new Object[] { bad });
+		press(press(click(R.id.llErrorCheck), R.id.btOk), R.id.btOk);
+		// the rows go with the totals that were taken back for them
+		assertEquals(0, count("SELECT COUNT(*) FROM shiwake"));
+		assertEquals(0, count("SELECT SUM(CASE taishaku WHEN '0' THEN amt ELSE -amt END) FROM total WHERE kamoku_cd = '502'"));
+	}
+
 	private static List<String[]> read(String name, String code) throws Exception {
 		CSVReader r = new CSVReader(new InputStreamReader(new FileInputStream(new File(Common.getDir(), name)), code));
 		List<String[]> l = r.readAll();

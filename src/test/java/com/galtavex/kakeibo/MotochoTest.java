@@ -266,6 +266,16 @@ public class MotochoTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void bulkReplaceKeepsTheRowsCurrency() throws Exception {
+		Global.start(RuntimeEnvironment.getApplication());
+		String no = DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo());
+		DBKakeibo.saveShiwake(no, "2025/02/05", Global.getAccount(), 1, "501", 0, "101", 0, 300, 0, 0, 0, -1, 0, 0, "", null, true, null);
+		DBKakeibo.saveShiwakeIkkatsu(Global.getAccount(), no, "501", 0, "502", 0);
+		assertEquals(1, count("SELECT * FROM shiwake WHERE kamoku_cd = '502' AND currency_no = 1"));
+		assertEquals(2, count("SELECT * FROM shiwake WHERE shiwake_no = '" + no + "' AND currency_no = 1"));
+	}
+
+	@Test
 	public void templateRefusedForEntryOfTwoAccounts() throws Exception {
 		fill();
 		int sub = DBKakeibo.insertAccount("サブ", "6", 0, 0);
