@@ -91,6 +91,7 @@ public class DispTable extends Activity {
 
 	private void setListItem() {
 
+		Cursor oldCursor = (adapter != null) ? adapter.getCursor() : null;
 		DBKakeibo.open(this);
 
 		if (mstrMode.equals("1")) {
@@ -145,6 +146,9 @@ public class DispTable extends Activity {
 							R.id.tv6 });
 		}
 		list.setAdapter(adapter);
+		if (oldCursor != null && adapter.getCursor() != oldCursor) {
+			oldCursor.close();
+		}
 	}
 
 }
