@@ -289,6 +289,7 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 
 			blnMoved = cBt.moveToNext();
 		}
+		cBt.close();
 	}
 	
 	@SuppressLint("SimpleDateFormat")
@@ -457,6 +458,9 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 						return;
 					}
 					
+				if (mc1[intPagePosition] != null) {
+					mc1[intPagePosition].close();
+				}
 				mc1[intPagePosition] = FSCursor(intPagePosition, mstrKamokuCdFrom[intPagePosition], mstrKamokuCdTo[intPagePosition], mstrKamokuCdAccount[intPagePosition], true);
 				// BS, PL and CF list accounts only; the d and tag modes add a second cursor for
 				// detail rows.
@@ -465,6 +469,9 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 					mstrMode.equals(MODE_CF)) {
 						makeFSMainKamoku(intPagePosition);
 				} else {
+						if (mc2[intPagePosition] != null) {
+							mc2[intPagePosition].close();
+						}
 						mc2[intPagePosition] = FSCursor(intPagePosition, mstrKamokuCdFrom[intPagePosition], mstrKamokuCdTo[intPagePosition], mstrKamokuCdAccount[intPagePosition], false);
 						makeFSMainHojo(intPagePosition);
 				}
@@ -1324,9 +1331,10 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 			// Opens the entry dialog dated the first day of the current page's start month.
 			String strDate = mstrYearMonthFrom[mViewPager.getCurrentItem()];
 			showInputDialog(new String[] {Common.getFirstDate(strDate)}, null);
+			return true;
 
 		}
-		// Returning false leaves the long press unconsumed.
+		// Other buttons return false, which leaves the long press unconsumed.
 		return false;
 	}
 	
@@ -1784,6 +1792,10 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 	private void doExport() {
 		
 		int intCf = mViewPager.getCurrentItem();
+		if (mstrExportData[intCf] == null || mstrExportData[intCf].length < 2 || mstrExportData[intCf][1][0] == null) {
+			Common.MessageLong("出力するデータがありません。");
+			return;
+		}
 
 		// The file is named after the table title in the first data row.
 		CSVWriter writer = Common.openWriteFile(mstrExportData[intCf][1][0] + ".csv");

@@ -279,6 +279,11 @@ public class FSTest extends KakeiboTestBase {
 		assertEquals(Arrays.asList("\"表名\",\"期間From\",\"期間To\",\"区分\",\"科目コード\",\"科目名\",\"金額\"",
 				"\"損益計算書\",\"2025/01/01\",\"2025/01/31\",\"収益\",\"401\",\"給料\",\"10,000\"",
 				"\"損益計算書\",\"2025/01/01\",\"2025/01/31\",\"費用\",\"501\",\"食費\",\"1,200\""), lines);
+		// the month before has no entries
+		fs.mViewPager.setCurrentItem(fs.mViewPager.getCurrentItem() - 1, false);
+		built(fs);
+		fs.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST + 4));
+		assertEquals("出力するデータがありません。", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static int count(String sql) {
