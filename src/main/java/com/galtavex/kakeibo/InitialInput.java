@@ -382,10 +382,11 @@ public class InitialInput extends AppCompatActivity implements View.OnClickListe
 			}else if(str.equals("÷")){
 				bt.setText("-");
 			}
-			mstrAmt = calc.putInput(str);
+			String strResult = calc.putInput(str);
 
 			// A null from putInput leaves the displayed amount unchanged.
-			if (mstrAmt != null) {
+			if (strResult != null) {
+				mstrAmt = strResult;
 				tvAmt.setText(getAmtForDisplay());
 			}
 
