@@ -89,7 +89,7 @@ public class KamokuDialog extends Dialog {
     static KamokuDialog kamokuDialog;
     static ShiwakeDialog shiwakeDialog;
     static SimpleDialog spdOkCancel;
-    static Context mContext;
+    Context mContext;
     
     private KamokuDialog(Context context,int intMode,int intKamokuAccount,String strKamokuCd,int intHojoKamokuCd,long lngAmt,
     		String strShiwakeDate,boolean blnAccount,boolean blnShokuchi,long lngCheckAmt,String strTitle,String strWhereKamoku,
@@ -324,7 +324,7 @@ public class KamokuDialog extends Dialog {
 	    		mstrWhereKamoku = "hojobo_cd NOT IN('3' ,'5' ,'4')";
 	    	}
 	    	else if(mintMode == MODE_IMPORT){
-	            mstrWhereKamoku = "hojobo_cd = '2' OR hojobo_cd = '6' OR kamoku.kamoku_cd = '302'";
+	            mstrWhereKamoku = "(hojobo_cd = '2' OR hojobo_cd = '6' OR kamoku.kamoku_cd = '302')";
 	    	}
 	    	else{
 	    		mstrWhereKamoku = "1 = 1 ";
@@ -567,6 +567,8 @@ public class KamokuDialog extends Dialog {
 			listGroupChildData.add(groupChildList);
 			blnKamokuEOF = csrKamoku.moveToNext();
 		}
+		csrKamoku.close();
+		csrHojo.close();
 			
 		if(listGroupData.size() > 0){
 			int intResParent;
@@ -731,6 +733,7 @@ public class KamokuDialog extends Dialog {
 			}
 			listGroupChildData.add(groupChildList);
 		}
+		csrKamoku.close();
 			
 		if(listGroupData.size() > 0){
 			int intResParent;
@@ -740,7 +743,7 @@ public class KamokuDialog extends Dialog {
 				intResParent = R.layout.kamoku_list_layout_parent_l;
 				intResChild = R.layout.kamoku_list_layout_child_l;
 	            
-			}else if(Global.getDisplaySize().equals("M")){
+			}else if(Global.getDisplaySize().equals("L")){
 				intResParent = R.layout.kamoku_list_layout_parent_m;
 				intResChild = R.layout.kamoku_list_layout_child_m;
 	
@@ -756,6 +759,10 @@ public class KamokuDialog extends Dialog {
 	    	for(int i = 0;i < listGroupData.size();i++){
 	    		elvKamoku.expandGroup(i);
 	    	}
+		}
+		else{
+			KamokuExpandableListAdapter adapter = new KamokuExpandableListAdapter(mContext,listGroupData,listGroupChildData,R.layout.kamoku_list_layout_parent_s,R.layout.kamoku_list_layout_child_s,mintKamokuAccount[0]);
+			elvKamoku.setAdapter(adapter);
 		}
     }    
     

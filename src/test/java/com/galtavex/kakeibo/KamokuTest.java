@@ -337,6 +337,31 @@ public class KamokuTest extends KakeiboTestBase {
 		assertEquals("402", st.mstrKamokuCdSingle[0]);
 	}
 
+	@SuppressWarnings("unchecked")
+	private static String groups(KamokuDialog kd) {
+		StringBuilder s = new StringBuilder();
+		for (int g = 0; g < kd.elvKamoku.getExpandableListAdapter().getGroupCount(); g++)
+			s.append(((java.util.Map<String, Object>) kd.elvKamoku.getExpandableListAdapter().getGroup(g)).get("KEY1")).append(' ');
+		return s.toString().trim();
+	}
+
+	@Test
+	public void kamokuDialogForImportAndRestore() {
+		DBKakeibo.setInVisibleKamoku("201");
+		Preference pref = Robolectric.buildActivity(Preference.class, new Intent().putExtra("intent_flg", 1)).setup().get();
+		// the import's other side: 現預金, cards and 剰余金 that are shown
+		assertEquals("101 102 103 104 302", groups(new KamokuDialog(pref, KamokuDialog.MODE_IMPORT, Global.getAccount(), null, 0, 0L, false, false, 0L)));
+		// 再表示: the restored title leaves the list, the last one too
+		pref.findViewById(R.id.llSetVisible).performClick();
+		idle();
+		KamokuDialog kd = (KamokuDialog) ShadowDialog.getLatestDialog();
+		assertEquals("201", groups(kd));
+		choose("201", -1);
+		ok();
+		assertEquals("2", q("SELECT del_flg FROM kamoku WHERE kamoku_cd = '201'"));
+		assertEquals("", groups(kd));
+	}
+
 	@Test
 	public void cardSubTitleWithItsDays() throws Exception {
 		KamokuToroku kt = fromList("201");
