@@ -1,6 +1,7 @@
 package com.galtavex.kakeibo;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,9 @@ public class KamokuExpandableListAdapter extends BaseExpandableListAdapter {
     	TextView tvKamokuName = (TextView)convertView.findViewById(R.id.tvKamokuName);
     	TextView tvHojoboCd = (TextView)convertView.findViewById(R.id.tvHojoboCd);
     	TextView tvKamokuShurui = (TextView)convertView.findViewById(R.id.tvKamokuShurui);
+    	if (tvKamokuShurui.getTag() == null) {
+    		tvKamokuShurui.setTag(tvKamokuShurui.getTextColors());
+    	}
     	
     	// Each group map must hold non-null KEY1 to KEY4. toString on a missing key throws.
     	tvKamokuCd.setText(mGroups.get(groupPosition).get(KEY1).toString());
@@ -78,8 +82,8 @@ public class KamokuExpandableListAdapter extends BaseExpandableListAdapter {
     	llRootParent.setBackgroundColor(Common.setColorDarker(Common.getBackColor(mintAccount)));
     	
     	
-    	// Text color follows the account-type label. Labels not listed here leave the color
-    	// unchanged.
+    	// Text color follows the account-type label. Labels not listed here get the layout's
+    	// default color.
     	if(str.equals("資産")) {
     		tvKamokuShurui.setTextColor(mContext.getApplicationContext().getResources().getColor(R.color.shisan));
     	}else if(str.equals("負債")) {
@@ -98,6 +102,8 @@ public class KamokuExpandableListAdapter extends BaseExpandableListAdapter {
     		tvKamokuShurui.setTextColor(mContext.getApplicationContext().getResources().getColor(R.color.sonota));
     	}else if(str.equals("アカウント")) {
     		tvKamokuShurui.setTextColor(mContext.getApplicationContext().getResources().getColor(R.color.account));
+    	}else {
+    		tvKamokuShurui.setTextColor((ColorStateList) tvKamokuShurui.getTag());
     	}
     	
     	// Cleared first so a recycled row never gets a second indicator.
@@ -187,7 +193,7 @@ public class KamokuExpandableListAdapter extends BaseExpandableListAdapter {
     //IDの安定性
     @Override
     public boolean hasStableIds() {
-      return true;
+      return false;
     }
     
     
