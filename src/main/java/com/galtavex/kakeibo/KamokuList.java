@@ -180,6 +180,7 @@ public class KamokuList extends AppCompatActivity implements View.OnClickListene
 			mAdapter.add(new ViewItem(cursor.getInt(7), cursor.getString(1), cursor.getString(2), cursor.getString(3), amount, cursor.getString(5), cursor.getString(6)));
 			Flag = cursor.moveToNext();
 		}
+		cursor.close();
 		lvKamoku.setAdapter(mAdapter);
 		// Restores the scroll position saved in onPause. The reset to -1 keeps a direct onResume
 		// call from jumping back to that position.
@@ -213,6 +214,7 @@ public class KamokuList extends AppCompatActivity implements View.OnClickListene
 			table_count--;
 			Flag = cursor.moveToNext();
 		}
+		cursor.close();
 	}
 
 	@Override
