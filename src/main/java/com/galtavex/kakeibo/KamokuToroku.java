@@ -145,21 +145,21 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
     RelativeLayout rlRoot;
 
     /**
-     * These are static, so the value is shared by every instance of this screen. Dismiss listeners
+     * Each instance of this screen holds its own values. Dismiss listeners
      * read the field when they run, not when they were created.
      */
-    static ViewItem vi;
-    static HelpDialog hpDialog;
-    static SimpleDialog sdDialog;
-    static SimpleDialog sdMeisai;
-    static SimpleDialog sdCurrency;
-    static KamokuDialog kamokuDialogKanren;
-    static KamokuDialog kamokuDialogKanren2;
-    static KamokuDialog kamokuDialogKanren3;
-    static SimpleDialog sdHojobo;
-    static SimpleDialog sdSite;
-    static SimpleDialog sdHoliday;
-    static SimpleDialog sdOkCancel;
+    ViewItem vi;
+    HelpDialog hpDialog;
+    SimpleDialog sdDialog;
+    SimpleDialog sdMeisai;
+    SimpleDialog sdCurrency;
+    KamokuDialog kamokuDialogKanren;
+    KamokuDialog kamokuDialogKanren2;
+    KamokuDialog kamokuDialogKanren3;
+    SimpleDialog sdHojobo;
+    SimpleDialog sdSite;
+    SimpleDialog sdHoliday;
+    SimpleDialog sdOkCancel;
     Button[] btArray;
     Button btSaveHojoKamoku; //保存ボタン
     Button btDeleteHojoKamoku; //削除ボタン
@@ -584,6 +584,7 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             btArray[i] = Common.setButton(this, ll, intSourceId, intTargetId, strTitle);
             btArray[i].setOnClickListener(this);
         }
+        cursor.close();
     }
 
     //補助科目設定画面へ移動
@@ -791,6 +792,7 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
                     Common.getCurrencyName(cursor.getInt(26))
                 ));
             }
+            cursor.close();
         }
         // count is the number of real sub-account rows. The "ADD" row appended next is
         // deliberately excluded from it.
@@ -1127,7 +1129,7 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
         mintShokyaku = 0; //償却月数
         mintShimeDay = 0; //締日
         mintShiharaiSite = 0; //支払月区分(0:当月、1:翌月、2:翌々月)
-        mintShimeDay = 0;
+        mintShiharaiDay = 0; //支払日
         mintAdjustHoliday = 0; //休日調整(0:調整しない、1:前営業日、2:翌営業日)
         mstrHojoKamokuMemo= null; //補助科目に対するメモ
         mstrTotal= null;
@@ -1233,15 +1235,19 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
                 public void onDismiss(DialogInterface dialog){
                     // The selected index is stored unchanged as the payment-month code.
                     // setShiharaiSite shows 0, 1 and 2 as 当月, 翌月 and 翌々月.
-                    mintShiharaiSite = sdSite.getItem();
-                    setShiharaiSite(mintShiharaiSite);
+                    if (sdSite.getItem() != 99999) {
+                        mintShiharaiSite = sdSite.getItem();
+                        setShiharaiSite(mintShiharaiSite);
+                    }
                 }
             });
             sdHoliday = new SimpleDialog(this, Global.getAccount(), 35, new String[]{"休日調整", "調整なし", "前営業日", "翌営業日"});
             sdHoliday.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface dialog){
-                    mintAdjustHoliday = sdHoliday.getItem();
-                    setAdjustHoliday(mintAdjustHoliday);
+                    if (sdHoliday.getItem() != 99999) {
+                        mintAdjustHoliday = sdHoliday.getItem();
+                        setAdjustHoliday(mintAdjustHoliday);
+                    }
                 }
             });
 
@@ -1334,6 +1340,8 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             DBKakeibo.changeHojoKamokuSort(mstrKamokuCd, cursor.getInt(0), intSort);
             intSort--;
         }
+        cursor.close();
+        c.close();
     }
 
     //ビューをクリックした際の処理
@@ -1509,9 +1517,11 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             // Names stored on kamoku codes starting with 6 or 7 are treated as account names, and
             // a kamoku may not reuse one.
             if (cursor.moveToFirst()) {
+                cursor.close();
                 Common.MessageLong("入力された科目名はアカウント名として登録されているので使用できません。別の名前を入力してください。");
                 return;
             }
+            cursor.close();
             //登録もしくはupdate
             mstrKamokuCd = DBKakeibo.saveKamoku(
                     mintAccount,
@@ -1547,8 +1557,10 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             // A kamoku with any journal entry cannot be deleted. The user is pointed to hiding it
             // instead.
             if (cursor.moveToFirst()) {
+                cursor.close();
                 Common.MessageLong("仕訳登録済の科目は削除できません。科目を非表示とするか、仕訳を削除した後、科目を削除してください。");
             } else {
+                cursor.close();
                 sdOkCancel = new SimpleDialog(this, Global.getAccount(), 7, new String[]{etKamoku.getText().toString().trim() + "を削除してよろしいですか？"});
                 sdOkCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialog) {
@@ -1587,9 +1599,11 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             Cursor cursor = DBKakeibo.getCursorSQL("SELECT _id FROM shiwake WHERE kamoku_cd = ? AND hojo_kamoku_cd = " + mintHojoKamokuCd, new String[]{String.valueOf(mstrKamokuCd)});
             //この補助科目に該当する仕訳明細があるかチェック
             if (cursor.moveToFirst()) {
+                cursor.close();
                 Common.MessageLong("仕訳登録済の補助科目は削除できません。補助科目を非表示とするか、仕訳を削除した後、補助科目を削除してください。");
                 return;
             } else {
+                cursor.close();
                 sdOkCancel = new SimpleDialog(this, Global.getAccount(), 7, new String[]{etHojoKamokuName.getText().toString().trim() + "を削除してよろしいですか？"});
                 sdOkCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialog) {
@@ -1627,7 +1641,7 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
                             mintShokyaku = 0; //償却月数
                             mintShimeDay = 0; //締日
                             mintShiharaiSite = 0; //支払月区分(0:当月、1:翌月、2:翌々月)
-                            mintShimeDay = 0;
+                            mintShiharaiDay = 0; //支払日
                             mintAdjustHoliday = 0; //休日調整(0:調整しない、1:前営業日、2:翌営業日)
                             mstrHojoKamokuMemo= null; //補助科目に対するメモ
                             mstrTotal= null; //補助科目による集計
@@ -1734,8 +1748,7 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
     private void saveHojoKamoku(){
         //補助科目名のチェック
         String strHojoKamoku = etHojoKamokuName.getText().toString().trim();
-        // Repeats the name check because the main save button reaches this method through
-        // checkHojoKamoku, where the "'" rule is not applied.
+        // Repeats the name checks that checkHojoKamoku also applies.
         if (strHojoKamoku.length() == 0) {
             Common.MessageShort("補助科目名を入力してください。");
             return;
@@ -1816,7 +1829,7 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
         mintShokyaku = 0; //償却月数
         mintShimeDay = 0; //締日
         mintShiharaiSite = 0; //支払月区分(0:当月、1:翌月、2:翌々月)
-        mintShimeDay = 0;
+        mintShiharaiDay = 0; //支払日
         mintAdjustHoliday = 0; //休日調整(0:調整しない、1:前営業日、2:翌営業日)
         mstrHojoKamokuMemo= null; //補助科目に対するメモ
         mstrTotal= null; //補助科目による集計
@@ -1849,6 +1862,11 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
                 resetFocus();
                 etHojoKamokuName.setBackgroundResource(R.drawable.textfield_search_empty_selected_m);
                 Common.MessageShort("補助科目名を入力してください。");
+                return false;
+            } else if (etHojoKamokuName.getText().toString().trim().indexOf("'") != -1) { //　補助科目名に'が使用されていないかチェック
+                resetFocus();
+                etHojoKamokuName.setBackgroundResource(R.drawable.textfield_search_empty_selected_m);
+                Common.MessageLong("補助科目名に「'」は使用できません。");
                 return false;
             } else if (mstrHojoboCd.equals("0")) { //・補助簿の選択
                 Common.MessageShort("補助簿を選択してください。");

@@ -201,6 +201,13 @@ public class KamokuTest extends KakeiboTestBase {
 		kt.tvKamokuNameKanren.performClick();	// (the list rows hold the same id)
 		choose("515", -1);	// 雑費
 		assertEquals("雑費", kt.tvKamokuNameKanren.getText().toString());
+		// a refused sub-title name keeps the screen and its input
+		kt.etHojoKamokuName.setText("小銭'入れ");
+		click(kt, R.id.btSave);
+		assertEquals("補助科目名に「'」は使用できません。", ShadowToast.getTextOfLatestToast());
+		assertTrue(!kt.isFinishing());
+		assertNull(q("SELECT kamoku_cd FROM kamoku WHERE kamoku_name = '財布'"));
+		kt.etHojoKamokuName.setText("小銭入れ");
 		click(kt, R.id.btSave);
 		assertTrue(kt.isFinishing());
 		String cd = q("SELECT kamoku_cd FROM kamoku WHERE kamoku_name = '財布' AND hojobo_cd = '2'");
@@ -266,6 +273,8 @@ public class KamokuTest extends KakeiboTestBase {
 		entry(day(0), "101", 1, "401", 0, 5000);
 		entry(day(1), "501", 0, "101", 1, 700);
 		KamokuToroku kt = fromList("102");
+		// a second screen (新規) opened and closed meanwhile leaves this one its own dialogs
+		Robolectric.buildActivity(KamokuToroku.class, new Intent().putExtra("MODE", "0")).setup().pause().stop().destroy();
 		ListView lv = kt.lvHojoKamoku;
 		assertEquals(4, lv.getCount());	// three banks and …追加する
 		lv.performItemClick(null, lv.getCount() - 1, 0);
