@@ -768,6 +768,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                                         }
                                     }
 
+                                    shiwakeCursor.close();
                                     if (blnSingleAccount) {
                                         sdMeisai = new SimpleDialog(Motocho.this, Global.getDisplayAccount(), 54, new String[]{"0", Common.getDefaultTemplateName(vi.strShiwakeNo, Global.getDisplayAccount(), Global.getDisplayCurrencyNo())});
                                         sdMeisai.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -802,8 +803,9 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                             ListView lv = (ListView) parent;
                             vi = (ViewItem) lv.getItemAtPosition(position);
 
-                            // Carry-forward rows have no date and ignore long-clicks.
-                            if (vi.strShiwakeDate == null) {
+                            // Carry-forward rows have no date and year headings no journal
+                            // number, and both ignore long-clicks.
+                            if (vi.strShiwakeDate == null || vi.strShiwakeNo == null) {
                                 return true;
                             }
 
@@ -842,6 +844,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                                 Common.StartActivity(intent, false);
 
                             } else {
+                                sdMeisai = null;
                                 moveToShiwakeToroku(MODE_MOTOCHO, vi);
                             }
                     }
@@ -1045,7 +1048,9 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                         mstrExportWhereShiwakeNo[pintPagePosition] = pstrShiwakeNoWhere;
                     } else {
                         pstrShiwakeNoWhere = " 1 = 2";
+                        mstrExportWhereShiwakeNo[pintPagePosition] = null;
                     }
+                    cv.close();
 
                     // Digit counts are taken over every line of this account and currency, not
                     // only this range, so all pages scale amounts the same way.
@@ -1087,6 +1092,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                         // No open balances: the main query returns nothing.
                         pstrZandakaWhere = " AND 1 = 2 ";
                     }
+                    cv.close();
 
                 }
 
@@ -1220,6 +1226,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                     // Returns to the period in force before the last change. This page gets no
                     // adapter and no totals.
                     mintPeriod = mintPeriodPre;
+                    cv.close();
                     return;
                 }
 
@@ -1422,6 +1429,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                         // Set by back, save, new entry and calendar actions, so a build in
                         // progress stops quietly without publishing its adapter.
                         if (mblnStopFlg) {
+                            cv.close();
                             return;
                         }
 
@@ -1551,6 +1559,8 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                                     foreignAmt = 0;
                                     suryo = 0;
                                 }
+
+                                cv2.close();
 
                                 // The counterpart arrays are sized by the journal's line count.
                                 // number indexes into them, starting at 1 because slot 0 is filled
@@ -1706,6 +1716,8 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                         blnEof = cv.moveToNext();
                     }
                 }
+
+                cv.close();
 
                 //最後の仕訳行
                 if (mintKamokuSummaryKbn == 0 && mintDateSummaryKbn == 0 && !blnFirst
@@ -2402,6 +2414,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
             eof = cursor.moveToNext();
             i = i + 1;
         }
+        cursor.close();
     }
 
 	protected void setDisplay() {
@@ -2534,9 +2547,10 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                 // Whole month around the chosen To date.
                 mcalDateTo[pintPagePosition] = Common.getLastDate(mcalDateTo[pintPagePosition]);
 			} else if (mintPeriod == 5) {
-                if (Common.getLastDate(mcalDateTo[pintPagePosition]) == mcalDateTo[pintPagePosition]) {
+                if (Common.changeCalendarToString(Common.getLastDate(mcalDateTo[pintPagePosition])).equals(Common.changeCalendarToString(mcalDateTo[pintPagePosition]))) {
                     mintPeriod = 4;
                     setDateByPeriod(pintPagePosition);
+                    return;
                 }
 
                 //１ヶ月前の翌日から
@@ -2684,7 +2698,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
 
             progressbar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 
-            progressbar.setMax(mc.getCount() / 2);
+            progressbar.setMax(mc.getCount() * 2);
 
             layout.addView(progressbar);
             snackbar.show();
@@ -2709,6 +2723,8 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                     finish();
                 }
             }).start();
+        } else {
+            mc.close();
         }
 		return true;
 	}
@@ -2722,7 +2738,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                 //新規入力の種類をメニュー表示
                 showInputDialog(new String[]{mstrDateFrom[mViewPager.getCurrentItem()]}, null);
 
-                break;
+                return true;
         }
 
         return false;
@@ -3198,7 +3214,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
         String fileName = "科目明細.csv";
 
         int currentItem =  mViewPager.getCurrentItem();
-        // Null means this page never built a non-empty list.
+        // Null means this page's latest build found no journals.
         if (mstrExportWhereShiwakeNo[currentItem] == null) {
             Common.MessageLong("出力するデータがありません。");
             return;
@@ -3224,6 +3240,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
             blnEof = cursorData.moveToNext();
             j = j + 1;
         }
+        cursorData.close();
 
         Common.closeWriteFile(writer);
 

@@ -144,6 +144,25 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals("7,900", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
 	}
 
+	@Test
+	public void monthUpToMonthEndPagesByWholeMonths() throws Exception {
+		fill();
+		save("2025/01/30", "501", "101", 100);
+		Motocho m = start(ledger("101", "2025/02/01", "2025/02/28"));
+		// 期間 → 1ヶ月 up to 02/28, the month's last day, becomes the whole month, so a swipe back shows all of January
+		ListView old = list(m);
+		m.findViewById(R.id.btPeriod).performClick();
+		idle();
+		pick("１ヶ月（2025/02/28まで）");
+		built(m, old);
+		assertEquals(3, list(m).getAdapter().getCount());
+		old = list(m);
+		m.mViewPager.setCurrentItem(m.mViewPager.getCurrentItem() - 1, false);
+		built(m, old);
+		assertEquals(4, list(m).getAdapter().getCount());
+		assertEquals("8,700", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+	}
+
 	/** Taps a row and chooses the action of the row dialog that contains the text. */
 	private static void rowAction(Motocho m, int row, String action) {
 		ListView lv = list(m);
@@ -391,6 +410,17 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals(true, lines.get(1).contains("\"借\",\"501\",\"食費\",\"0\",,\"300\""));
 		assertEquals(true, lines.get(4).contains("\"貸\",\"101\",\"現金\",\"0\",,\"600\""));
 
+		// the same page rebuilt for a day without entries has nothing to export
+		f.delete();
+		ListView old = list(m);
+		m.findViewById(R.id.btPeriod).performClick();
+		idle();
+		pick("１日（2025/02/28)");
+		built(m, old);
+		m.onOptionsItemSelected(new RoboMenuItem(Motocho.MENU_ID_MENU4));
+		assertEquals(false, f.exists());
+		assertEquals("出力するデータがありません。", ShadowToast.getTextOfLatestToast());
+
 		// other modes have no export
 		m = start(ledger("201", "2025/02/10", "2025/02/10").putExtra("MODE", "5"));
 		m.onOptionsItemSelected(new RoboMenuItem(Motocho.MENU_ID_MENU4));
@@ -409,6 +439,20 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals("0", next.getStringExtra("MODE"));
 		assertEquals(one("SELECT shiwake_no FROM shiwake WHERE shiwake_date = '2025/02/05'"), next.getStringExtra("shiwake_no"));
 		assertEquals(Common.getTodayString(), next.getStringExtra("shiwake_date"));
+
+		// after a row action that copies on the row's date, a long press still copies on today
+		rowAction(m, 1, "仕訳コピー（2025/02/05)");
+		shadowOf(m).getNextStartedActivity();
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1);
+		assertEquals(Common.getTodayString(), shadowOf(m).getNextStartedActivity().getStringExtra("shiwake_date"));
+
+		// a range over two years has year headings, which ignore a long press
+		save("2024/12/25", "501", "101", 50);
+		m = start(period(ledger("101", "2024/12/01", "2025/01/31")));
+		lv = list(m);
+		assertEquals("2024年", cell(m, 1, R.id.tvShiwakeYear));
+		assertEquals(true, lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1));
+		assertEquals(null, shadowOf(m).getNextStartedActivity());
 	}
 
 	@Test
