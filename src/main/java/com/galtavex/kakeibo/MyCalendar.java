@@ -444,6 +444,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
         }
         else
           this.ivChecklist[iBasePos + iPos].setImageResource(R.drawable.btn_check_on_disabled_holo_light);
+        cr.close();
       }
       this.mblnChecklistUpdate = false;
     }
@@ -605,6 +606,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
         iBtIndex++;
       } while (cr.moveToNext());
     }
+    cr.close();
     // The caption depends on mintMode, so the mode must already be loaded.
     changeButtonText();
   }
@@ -1246,12 +1248,12 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
         if(intAutoYosanHojo == 1)
           intHojo = cr.getInt(1); 
         String strAmt = String.valueOf(cr.getLong(2));
-        int intAmt = 0;
+        long intAmt = 0;
         // Digits below the unit are replaced by zeros. Example: 123456 with "000" becomes 123000
         // and -1234 becomes -1000. Any amount with no more digits than strTo, such as 999, becomes
         // 0.
         if(strAmt.length() > strTo.length())
-          intAmt = Integer.parseInt(strAmt.substring(0, strAmt.length()-strTo.length()) + strTo);
+          intAmt = Long.parseLong(strAmt.substring(0, strAmt.length()-strTo.length()) + strTo);
         DBKakeibo.insertYosan(cr.getInt(3), strThisYearMonth, cr.getString(0), intHojo, intAmt);
         // Returns true once any row was written, even if its amount was rounded down to 0.
         blnSet = true;
@@ -1560,7 +1562,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
         String[] str = new String[1];
         str[0] = this.mstrToday;
         showInputDialog(str, null);
-            break;
+            return true;
     }
     return false;
   }
@@ -2151,6 +2153,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
         e.printStackTrace();
       }
     
+    final Cursor crCost = this.mintMode == MODE_DIARY ? null : this.mcCost[iPos];
     // The grid start date travels as the runnable's first string value.
     this.mHandler.post(new MyRunnable(iPos, strFrom) 
     {
@@ -2197,6 +2200,8 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
         setCalendarRow(iPos, strDate, intHolidayDisplay, intFrom, intTo, ll5[iPos]);
         strDate = Common.addDay(strDate, 7);
         setCalendarRow(iPos, strDate, intHolidayDisplay, intFrom, intTo, ll6[iPos]);
+        if(crCost != null)
+          crCost.close();
       }
     });
   }

@@ -307,8 +307,14 @@ public class CalendarTest extends KakeiboTestBase {
 				new int[] { 0, 0 }, new int[] { 0, 0 }, new String[] { "501", "101" }, new int[] { 0, 0 },
 				new long[] { 3456, 3456 }, new int[] { 0, 0 }, new long[] { 0, 0 }, new int[] { 0, 0 }, new int[] { 0, 0 },
 				new long[] { 0, 0 }, new int[] { 0, 0 }, "", null, true, new int[] { -1 });
+		// and a cash balance beyond the int range
+		DBKakeibo.saveShiwake(DBKakeibo.getShiwakeNo(null), 1, Common.getFirstDate(lastMonth), new String[] { "0", "1" },
+				new int[] { 0, 0 }, new int[] { 0, 0 }, new String[] { "101", "301" }, new int[] { 0, 0 },
+				new long[] { 3000000000L, 3000000000L }, new int[] { 0, 0 }, new long[] { 0, 0 }, new int[] { 0, 0 }, new int[] { 0, 0 },
+				new long[] { 0, 0 }, new int[] { 0, 0 }, "", null, true, new int[] { -1 });
 		Common.setPref("AUTO_YOSAN", 1);
 		Common.setPref("AUTO_YOSAN_HIYO", 1);
+		Common.setPref("AUTO_YOSAN_SHISAN", 1);
 		Common.setPref("AUTO_UNIT", 2);
 		Common.setPref("AUTOYOSAN", lastMonth);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -327,6 +333,8 @@ public class CalendarTest extends KakeiboTestBase {
 		assertTrue(cost.getHeight() >= cost.getLineHeight() && cost.getBottom() <= day.getHeight());
 		assertEquals(1, StartTest.count("SELECT * FROM yosan WHERE year_month = '" + Common.getThisMonth()
 				+ "' AND kamoku_cd = '501' AND amt = 3400"));
+		assertEquals(1, StartTest.count("SELECT * FROM yosan WHERE year_month = '" + Common.getThisMonth()
+				+ "' AND kamoku_cd = '101' AND amt = 2999996500"));
 		assertEquals(Common.getThisMonth(), Common.getPrefString("AUTOYOSAN"));
 	}
 }
