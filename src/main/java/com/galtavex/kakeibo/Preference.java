@@ -881,6 +881,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 										progressbar.setProgress(1);
 
 										//補助科目
+										cursor.close();
 										cursor = DBKakeibo.getCursorSQL("SELECT kamoku_cd,hojo_kamoku_cd FROM hojo_kamoku_header",null);
 										for(boolean blnEof=cursor.moveToFirst(); blnEof; blnEof=cursor.moveToNext()){
 											DBKakeibo.updateHojoKamokuName(cursor.getString(0),cursor.getInt(1),
@@ -889,6 +890,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 										progressbar.setProgress(2);
 
 										//アカウントグループ
+										cursor.close();
 										cursor = DBKakeibo.getCursorSQL("SELECT account_group_no FROM account_group_header",null);
 										for(boolean blnEof=cursor.moveToFirst(); blnEof; blnEof=cursor.moveToNext()){
 											DBKakeibo.updateAccountGroupName(cursor.getInt(0),String.valueOf(cursor.getInt(0)));
@@ -896,6 +898,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 										progressbar.setProgress(3);
 
 										//通貨
+										cursor.close();
 										cursor = DBKakeibo.getCursorSQL("SELECT currency_no FROM currency",null);
 										for(boolean blnEof=cursor.moveToFirst(); blnEof; blnEof=cursor.moveToNext()){
 											DBKakeibo.updateCurrencyName(cursor.getInt(0),String.valueOf(cursor.getInt(0)));
@@ -903,6 +906,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 										progressbar.setProgress(4);
 
 										//定期取引区分
+										cursor.close();
 										cursor = DBKakeibo.getCursorSQL("SELECT regularcost_kbn_no FROM regularcost_kbn",null);
 										for(boolean blnEof=cursor.moveToFirst(); blnEof; blnEof=cursor.moveToNext()){
 											DBKakeibo.saveRegularCostKbn(String.valueOf(cursor.getInt(0)),cursor.getInt(0));
@@ -910,6 +914,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 										progressbar.setProgress(5);
 
 										//定期取引
+										cursor.close();
 										cursor = DBKakeibo.getCursorSQL("SELECT regularcost_no FROM regularcost2",null);
 										for(boolean blnEof=cursor.moveToFirst(); blnEof; blnEof=cursor.moveToNext()){
 											DBKakeibo.updateRegularCostName(cursor.getInt(0),String.valueOf(cursor.getInt(0)));
@@ -1075,6 +1080,12 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			e.printStackTrace();
 			Common.MessageLong("ファイルを読み込むことができませんでした。");
 			return;
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		int intCount = lst.size();
 		// Reading stops after 1001 lines, which is the header plus 1000 data lines.
@@ -1264,6 +1275,11 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 				} catch (IOException e) {
 					e.printStackTrace();
 					Common.writeLogLine(writer,"データを読み込むことができませんでした。");
+				}
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 				Common.closeLog(writer);
 				snackbar.dismiss();
@@ -1554,15 +1570,15 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 		}else{
 			// The balancing row takes the taishaku opposite to mstrTaishaku, the current Global
 			// account and currency, and the kamoku chosen in the import dialog. Its amount is the
-			// debit sum with digit_amt 0, and it copies the foreign currency and digits of the
-			// last row.
+			// debit sum with the digit_amt of the last row, and it copies the foreign currency and
+			// digits of the last row.
 			strTaishakuCd [intArrayCount] =Common.changeTaishaku(mstrTaishaku);
 			intAccount [intArrayCount] = Global.getAccount();
 			intCurrencyNo [intArrayCount] = Global.getCurrencyNo();
 			strKamokuCd [intArrayCount] = mstrKamokuCd;
 			intHojoKamokuCd [intArrayCount] = mintHojoKamokuCd;
 			lngAmt [intArrayCount] = lngSumAmtDr;
-			intDigitAmt[intArrayCount] = 0;
+			intDigitAmt[intArrayCount] = intDigitAmt[intArrayCount-1];
 			lngSuryo [intArrayCount] = 0;
 			intDigitSuryo[intArrayCount] = 0;
 			intForeignCurrencyNo [intArrayCount] = intForeignCurrencyNo [intArrayCount-1];
@@ -1600,7 +1616,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 		// Extra rows are added through insertCredit only for new entries without a kanren No, on
 		// kamoku whose hojobo code is "6". The number it returns becomes the one handed back.
 		for(int i=0;i<intArrayCount;i++){
-			if(strProcKbn.equals("0") && Common.getHojoboCd(strKamokuCd[i]).equals("6") && strShiwakeNoKanren==null){
+			if(strProcKbn.equals("0") && Common.getHojoboCd(strKamokuCd[i]).equals("6") && Common.isEmpty(strShiwakeNoKanren)){
 				strShiwakeNo = DBKakeibo.insertCredit(intAccount[i],intCurrencyNo[i],DBKakeibo.getShiwakeNo(strWriteShiwakeNo)
 						,strShiwakeDate,Common.changeTaishaku(strTaishakuCd[i])
 						,strKamokuCd[i],intHojoKamokuCd[i], lngAmt[i],intDigitAmt[i]
@@ -2041,6 +2057,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 
 						if(mc.getString(0)!=null){
 							intCount++;
+							if(cursorDet!=null) cursorDet.close();
 							cursorDet = DBKakeibo.getCursorSQL(" SELECT "
 									+ " shiwake.account, shiwake.shiwake_no, shiwake.shiwake_eda_no, shiwake.shiwake_date"
 									+ ", shiwake.taishaku, shiwake.kamoku_cd, kamoku.kamoku_name, shiwake.hojo_kamoku_cd, hojo.hojo_kamoku_name"
@@ -2446,6 +2463,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						Common.MessageLong("データを保存できませんでした。" + e.getMessage());
 					}
 				}
 			}
@@ -2470,9 +2488,12 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 							if (sdDialog2.getOkCancel() == 1) {
 
 								try {
-									Common.copySD2DB(Preference.this, sdDialog.getText() + ".db");
-									Common.MessageLong(sdDialog.getText() + "からデータを復元しました。");
-									Global.setVersionUp();
+									if (Common.copySD2DB(Preference.this, sdDialog.getText() + ".db")) {
+										Common.MessageLong(sdDialog.getText() + "からデータを復元しました。");
+										Global.setVersionUp();
+									} else {
+										Common.MessageLong("データを復元できませんでした。開発者に相談してください。");
+									}
 								} catch (IOException ex) {
 									ex.printStackTrace();
 									Common.MessageLong("データを復元できませんでした。開発者に相談してください。" + ex.getMessage());

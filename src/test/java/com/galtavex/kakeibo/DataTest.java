@@ -303,6 +303,37 @@ public class DataTest extends KakeiboTestBase {
 				rows("SELECT taishaku||','||kamoku_cd||','||amt FROM shiwake WHERE memo = 'm' ORDER BY taishaku"));
 	}
 
+	@Test
+	public void importAddsCardSettlementAndKeepsDigits() throws Exception {
+		start(true);
+		// form 1, related No left empty: a card entry gets its settlement entry
+		CSVWriter w = new CSVWriter(new OutputStreamWriter(new FileOutputStream(new File(Common.getDir(), "shiwake1.csv")), "SJIS"));
+		w.writeNext(new String[20]);
+		w.writeNext(new String[] { "1", "2024/03/15", "90", "0", "", "0", "", "借", "501", "", "", "", "1,200", "", "", "", "", "", "", "" });
+		w.writeNext(new String[] { "2", "2024/03/15", "90", "0", "", "0", "", "貸", "201", "", "1", "", "1,200", "", "", "", "", "", "", "" });
+		w.close();
+		SimpleDialog d = click(R.id.llImport);
+		d.findViewById(R.id.chkShiwake23).performClick();
+		press(d, R.id.btOk);
+		assertTrue(waitLog().get(0).matches("1.2行目：仕訳を登録しました。"));
+		assertEquals(java.util.Arrays.asList("0,201,1200", "1,102,1200"),
+				rows("SELECT taishaku||','||kamoku_cd||','||amt FROM shiwake WHERE shiwake_date > '2024/03/15' ORDER BY taishaku"));
+
+		// form 2 in a currency with two decimal digits: the balancing row has them too
+		DBKakeibo.db.execSQL("UPDATE currency SET digit_amt = 2 WHERE currency_no = 0");
+		w = new CSVWriter(new OutputStreamWriter(new FileOutputStream(new File(Common.getDir(), "shiwake2.csv")), "SJIS"));
+		w.writeNext(new String[18]);
+		w.writeNext(new String[] { "1", "2024/03/16", "91", "0", "", "0", "", "502", "", "", "", "7.50", "", "", "", "", "m", "" });
+		w.close();
+		d = click(R.id.llImport);
+		d.findViewById(R.id.chkShiwake1).performClick();
+		d.findViewById(R.id.rbKari).performClick();
+		press(d, R.id.btOk);
+		assertTrue(waitLog().get(0).matches("1.1行目：仕訳を登録しました。"));
+		assertEquals(java.util.Arrays.asList("0,502,750,2", "1,101,750,2"),
+				rows("SELECT taishaku||','||kamoku_cd||','||amt||','||digit_amt FROM shiwake WHERE memo = 'm' ORDER BY taishaku"));
+	}
+
 	/** Waits for the import thread to open its log, and reads it. */
 	private List<String> waitLog() throws Exception {
 		Intent log = null;
