@@ -97,6 +97,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 		int intHojoKamokuCd;
 		long lngPreAmt;		//参照月の実績
 		long lngPreYosan;	//参照月の予算
+		long lngYosan;		//表示中の予算
 		EditText etAmt;
 	}
 
@@ -450,6 +451,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 				row.intHojoKamokuCd = c.getInt(2);
 				row.lngPreAmt = lngAmt0;
 				row.lngPreYosan = c.getLong(6);
+				row.lngYosan = lngAmt1;
 				row.etAmt = (EditText) addRow(strLabel, toText(lngAmt0), null, null, false).findViewById(R.id.etAmt);
 				row.etAmt.setVisibility(View.VISIBLE);
 				row.etAmt.setText(toInput(lngAmt1));
@@ -737,7 +739,8 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 	}
 
 	/**
-	 * 登録: the month's budget of the kinds shown is replaced by the fields that hold an amount.
+	 * 登録: the month's budget of the kinds shown is replaced by the fields that hold an amount;
+	 * in title mode a title left as shown keeps its records per sub-title.
 	 */
 	private void saveYosan() {
 		long lngAmt[] = new long[mYosanRows.size()];
@@ -751,14 +754,36 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 			return;
 		}
 		int intAccount = getYosanAccount();
+		ArrayList<YosanRow> kept = new ArrayList<YosanRow>();
+		if (mintKamokuKbn == 0) {
+			Cursor c = DBKakeibo.getCursorSQL("SELECT kamoku_cd, hojo_kamoku_cd, amt FROM yosan" +
+					" WHERE account = CAST(? AS INTEGER) AND year_month = ?",
+					new String[] {String.valueOf(intAccount), mstrYearMonth});
+			for (boolean blnMoved = c.moveToFirst(); blnMoved; blnMoved = c.moveToNext()) {
+				YosanRow rec = new YosanRow();
+				rec.strKamokuCd = c.getString(0);
+				rec.intHojoKamokuCd = c.getInt(1);
+				rec.lngYosan = c.getLong(2);
+				kept.add(rec);
+			}
+			c.close();
+		}
 		String strHead[] = mintFsKbn == 0 ? new String[] {"1", "2", "3"} : new String[] {"4", "5"};
 		for (int i = 0; i < strHead.length; i++) {
 			DBKakeibo.deleteYosan(intAccount, mstrYearMonth, strHead[i]);
 		}
 		for (int i = 0; i < lngAmt.length; i++) {
-			if (lngAmt[i] != 0) {
+			YosanRow row = mYosanRows.get(i);
+			if (mintKamokuKbn == 0 && lngAmt[i] == row.lngYosan) {
+				for (YosanRow rec : kept) {
+					if (rec.strKamokuCd.equals(row.strKamokuCd)) {
+						DBKakeibo.insertYosan(intAccount, mstrYearMonth, rec.strKamokuCd, rec.intHojoKamokuCd, rec.lngYosan);
+					}
+				}
+			} else if (lngAmt[i] != 0) {
 				DBKakeibo.insertYosan(intAccount, mstrYearMonth, mYosanRows.get(i).strKamokuCd, mYosanRows.get(i).intHojoKamokuCd, lngAmt[i]);
 			}
+			row.lngYosan = lngAmt[i];
 		}
 		mintVersion = Global.setVersionUp();
 		Common.MessageLong("予算を登録しました。");

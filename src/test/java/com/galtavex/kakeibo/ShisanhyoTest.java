@@ -244,6 +244,13 @@ public class ShisanhyoTest extends KakeiboTestBase {
 		field(a, "現金(edy)").setText("1000");
 		a.findViewById(R.id.btSave).performClick();
 		assertTrue(yosan().contains("0 202402 101 2 1000"));
+		// by title again: a title left as shown keeps its budget by sub-title
+		a.findViewById(R.id.btChange).performClick();
+		assertEquals("1000", field(a, "現金").getText().toString());
+		field(a, "預金").setText("3000");
+		a.findViewById(R.id.btSave).performClick();
+		assertTrue(yosan().contains("0 202402 101 2 1000"));
+		assertTrue(yosan().contains("0 202402 102 0 3000"));
 	}
 
 	@Test
