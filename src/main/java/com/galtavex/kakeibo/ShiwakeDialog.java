@@ -308,8 +308,9 @@ public class ShiwakeDialog extends Dialog implements android.view.View.OnClickLi
 		
 		tvAccount.setText(Common.getAccountName(Global.getAccount()));
 		
-		// Selects the row after the given entries, which is the "ADD" row while below 50.
-		updateList(Common.getArrayCount(mstrKamokuCd));
+		// Selects the row after the given entries, which is the "ADD" row while below 50; with
+		// 50 entries it is the last one.
+		updateList(Common.Min(Common.getArrayCount(mstrKamokuCd), 49));
 		setSaveText();
 	}
 	

@@ -172,6 +172,21 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("0:501:300 0:502:700 1:101:1000", rows(""));
 	}
 
+	@Test
+	public void linesDialogWithFiftyLines() {
+		ShiwakeToroku act = start("g");
+		for (int i = 0; i < ShiwakeDialog.MAX_DATA_COUNT; i++) {
+			act.mstrKamokuCdKari[i] = "501";
+			act.mlngAmtKari[i] = 100;
+		}
+		act.tvKamokuNameKari.performClick();
+		ShiwakeDialog dlg = (ShiwakeDialog) ShadowDialog.getLatestDialog();
+		// no row is left for adding: the last one is updated
+		dlg.findViewById(R.id.bt5).performClick();
+		dlg.btSave.performClick();
+		assertEquals("4,905", dlg.tvTotal.getText().toString());
+	}
+
 	private static String col(String sql) {
 		Cursor c = DBKakeibo.getCursorSQL(sql, null);
 		String ret = c.moveToFirst() ? c.getString(0) : null;
