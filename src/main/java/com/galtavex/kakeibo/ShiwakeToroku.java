@@ -421,6 +421,9 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mcPayWay != null) {
+            mcPayWay.close();
+        }
         // The whole process is killed only when the exit flag is set and the screen was either
         // opened with intent_flg 0 or Common.getReturnEnd() holds. Otherwise a finish from the
         // exit menu just closes this activity.
@@ -1042,6 +1045,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 			// as a new entry.
 			if (c.getCount() == 0) { // データがない場合は、新規として扱う。
 				mstrShiwakeNo = null;
+				c.close();
 			} else {
 				boolean blnLoop = c.moveToFirst();
 
@@ -1132,7 +1136,8 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 										.getKamokuShuruiCd(c.getString(4))) <= 5)
 								|| intMode == 0) {
 							if (blnForeign &&
-									(!blnForeign || c.getInt(11) == 0)) {
+									(!blnForeign || c.getInt(11) == 0)
+									&& (c.getString(3).equals("0") ? intCountKari : intCountKashi) > 0) {
 
 								mintForeignCurrencyNo = 0;
 								mintDigitForeign = Common
@@ -1146,7 +1151,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 															* Math.pow(10,
 																	mintDigitForeign
 																			- c.getInt(12))))); //外貨金額
-									mlngSuryoKari[intCountKari] = (Common
+									mlngSuryoKari[intCountKari - 1] = (Common
 											.round(BigDecimal
 													.valueOf(c.getLong(8)
 															* Math.pow(
@@ -1162,7 +1167,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 															* Math.pow(10,
 																	mintDigitForeign
 																			- c.getInt(12))))); //外貨金額
-									mlngSuryoKashi[intCountKashi] = (Common
+									mlngSuryoKashi[intCountKashi - 1] = (Common
 											.round(BigDecimal
 													.valueOf(c.getLong(8)
 															* Math.pow(
@@ -1471,6 +1476,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 					}
 					blnLoop = cTemplate.moveToNext();
 				}
+				cTemplate.close();
 
 				tvKamokuNameKari.setText(Common.getDisplayKamokuName(
 						mintKamokuAccountKari, mstrKamokuCdKari,
@@ -1613,9 +1619,11 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 			sdHoliday.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					mintAdjustHoliday = sdHoliday.getItem();
-					tvAdjustHoliday.setText(Common
-							.getAdjustHolidayText(mintAdjustHoliday)); //休日表示更新
+					if (sdHoliday.getItem() != 99999) {
+						mintAdjustHoliday = sdHoliday.getItem();
+						tvAdjustHoliday.setText(Common
+								.getAdjustHolidayText(mintAdjustHoliday)); //休日表示更新
+					}
 				}
 			});
 
@@ -1893,7 +1901,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 		}
 		
 		// 単価が入力された場合は単価から金額を計算する
-		if (!mstrMode.equals("c") && !mstrMode.equals("a") && !mstrMode.equals("e") && !mstrMode.equals("e")) {
+		if (!mstrMode.equals("c") && !mstrMode.equals("a") && !mstrMode.equals("e") && !mstrMode.equals("f")) {
 			// The amount is derived from the unit price as tanka × 10^(amount digits − unit price
 			// digits), then passed to Common.round. Unit price 12345 with 2 unit price digits and
 			// 0 amount digits gives 123.45 before rounding.
@@ -2428,7 +2436,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 			llInfo12.setVisibility(View.VISIBLE);
 			if (mstrMode.equals("j")
 					&& (mstrShushi.equals("0") || mstrShushi.equals("3"))
-					&& mstrKamokuCdPayway.equals("2")
+					&& "2".equals(mstrHojoboCdPayway)
 					&& Common.getCurrencyNo(mstrKamokuCdPayway, mintHojoKamokuCdPayway) != Global.getCurrencyNo()
 					&& mintForeignCurrencyNo != -1) {
 
@@ -2647,6 +2655,9 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
                 + " ORDER BY " + mstrSortKamoku + "," + mstrSortHojo;
 
         //カーソル：全ての科目情報を抽出
+        if (mcPayWay != null) {
+            mcPayWay.close();
+        }
         mcPayWay = DBKakeibo.getCursorSQL(sql, null);
 
         //支払方法のフィールドを設定
@@ -3299,7 +3310,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
                         if ((mstrShushi.equals("1") || mstrShushi.equals("2"))) {
                             // 費用科目より出力
                             mstrKamokuCdPayway = Common.getKamokuCdKanren(mstrKamokuCdSingle[0], mintHojoKamokuCdSingle[0]);
-                            mintHojoKamokuCdPayway = Common.getHojoKamokuCdKanren(mstrKamokuCdPayway, mintHojoKamokuCdPayway);
+                            mintHojoKamokuCdPayway = Common.getHojoKamokuCdKanren(mstrKamokuCdSingle[0], mintHojoKamokuCdSingle[0]);
                         }
                     }
 
@@ -3556,6 +3567,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
                         // 新規の場合はソート順を末尾にする
                         Cursor cSort = DBKakeibo.getCursorSQL("SELECT MAX(sort) FROM regularcost2", null);
                         if(cSort.moveToFirst()) intSort = cSort.getInt(0) + 1;
+                        cSort.close();
                     }
                     DBKakeibo.saveRegularCost(strMode, mintRegularCostNo, mstrRegularCostName, mintRegularCstKbnNo, mstrShushi, mstrTaishaku, mintKamokuAccountTmp, mstrKamokuCdTmp, mintHojoKamokuCdTmp, mlngAmtTmp, mintDigitAmtArrayTmp, mlngSuryoTmp, mintDigitSuryoArrayTmp, mstrInterval, mintMonth, mintDay, mstrWeek, mintAdjustHoliday, mstrMemo, intSort, mintTagNo, Common.getTodayString());
 
@@ -3981,7 +3993,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
                                 return;
                             }
                         } else if(mstrShushi.equals("1")) {
-                            if(mlngSuryo[1] > mlngSuryoKamokuTotal) {
+                            if(-mlngSuryo[1] > mlngSuryoKamokuTotal) {
                                 Common.MessageLong("数量は帳簿数量以下を入力してください。");
                                 return;
                             }
@@ -4685,7 +4697,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
                                 mintDigitForeign = Common.getDigitAmt(mintForeignCurrencyNo);
                                 if (mintDigitForeign != mintDigitForeignBefore) {
                                     BigDecimal bg = BigDecimal.valueOf(mlngForeignAmtTotal
-                                            * Math.pow(10, mintDigitForeign - mintDigitAmtBefore));
+                                            * Math.pow(10, mintDigitForeign - mintDigitForeignBefore));
                                     mlngForeignAmtTotal = Common.round( bg);
 
                                     blnChgAmt = true;
@@ -5822,8 +5834,6 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 			Common.onReturn(this);
 			break;
 		case KeyEvent.KEYCODE_ENTER:
-			Button btPS = new Button(this);
-
 			btPS.performClick();
 			break;
 		}

@@ -300,6 +300,10 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("27", act.etShiwakeDay.getText().toString());
 		act.btCL.performClick();
 		keys(act, "65000");
+		// a sub-title with a unit price leaves the amount typed, as on a new fixed cost
+		DBKakeibo.saveHojoKamokuHeader("0", "508", 0, "家賃", "", -1, "", 0, "", 0, "", 0, 0, 0, 0, 0, "", 0, 80000, 0, 0);
+		act.tvKamokuNameSingle.performClick();
+		pickHojo("508", "1");
 		choose(act.tvAdjustHoliday, 1);
 		button(act, R.id.btSave).performClick();
 		assertEquals("0:508:65000:2:27:1 1:101:65000:2:27:1", col(sql));
@@ -475,6 +479,16 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("0:105:3000:200000 1:101:3000:0", col("SELECT group_concat(taishaku || ':' || kamoku_cd || ':' || amt"
 				+ " || ':' || suryo, ' ') FROM (SELECT * FROM shiwake ORDER BY taishaku)"));
 		assertEquals("150000000", col("SELECT tanka FROM hojo_kamoku_header WHERE kamoku_cd = '105' AND hojo_kamoku_cd = 3"));
+		// using 3 of the 2 on the books is refused
+		act = start("c");
+		act.btShushi.performClick();
+		assertEquals("使用", act.btShushi.getText().toString());
+		act.tvKamokuNameSingle.performClick();
+		pickHojo("105", "3");
+		keys(act, "3");
+		button(act, R.id.btSave).performClick();
+		assertEquals("数量は帳簿数量以下を入力してください。", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", col("SELECT count(*) FROM shiwake"));
 	}
 
 	@Test
@@ -535,6 +549,8 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		act.tvKamokuNameSingle.performClick();
 		pickKamoku("501");
 		keys(act, "200");
+		// the foreign cash paid from shows its balance
+		assertEquals("100ドル（15,000円）", act.tvInfo3.getText().toString());
 		button(act, R.id.btSave).performClick();
 		assertEquals("金額は残高金額以下を入力してください。", ShadowToast.getTextOfLatestToast());
 		// the currency's own edit button changes its rate, nothing else
@@ -548,6 +564,20 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		idle();
 		assertEquals("140", col("SELECT rate FROM currency WHERE currency_no = 1"));
 		assertEquals(tagGroups, col("SELECT group_concat(tag_kbn_no || tag_kbn_name, ' ') FROM tag_kbn"));
+	}
+
+	@Test
+	public void entryWithALineOfAForeignAccountOpens() {
+		start("0");
+		int usd = DBKakeibo.insertAccount("ドル口座", "6", 0, 1);
+		String no = DBKakeibo.getShiwakeNo(null);
+		DBKakeibo.saveShiwake(no, 1, DATE, new String[] {"0", "1"}, new int[] {0, usd}, new int[] {0, 0},
+				new String[] {"501", "101"}, new int[] {0, 1}, new long[] {1000, 1000}, new int[] {0, 0}, new long[] {0, 0},
+				new int[] {0, 0}, new int[] {-1, -1}, new long[] {0, 0}, new int[] {0, 0}, "", null, false, null);
+		ShiwakeToroku act = start("1", "shiwake_no", no);
+		assertEquals("501", act.mstrKamokuCdKari[0]);
+		assertEquals(1000, act.mlngAmtKari[0]);
+		assertEquals("101", act.mstrKamokuCdKashi[0]);
 	}
 
 	@Test
