@@ -905,13 +905,15 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 					mstrText = "棚卸資産入力";
 				} else if (mintItem == 3) {
 					mstrText = "有価証券入力";
+				} else if (mintItem == 4) {
+					mstrText = "外貨入力";
 				} else if (mintItem == 5) {
 					mstrText = "残高入力";
 				} else if (mintItem == 6) {
 					mstrText = "日記入力";
 				}
 				// Here mintItem holds the stored DEFAULT_INPUT screen code, not a list position.
-				// Codes 0, 1, 2, 3, 5 and 6 have labels. Any other code leaves mstrText null,
+				// Codes 0 to 6 have labels. Any other code leaves mstrText null,
 				// which TextView shows as empty text.
 				tvInput.setText(mstrText);
 			} else { //選択
@@ -1915,12 +1917,14 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					//休日調整が選択された
-					mintItem = sdDialog.getItem();
-					tvAdjustHoliday.setText(Common.getAdjustHolidayText(mintItem));
+					if (sdDialog.getItem() != 99999) {
+						mintItem = sdDialog.getItem();
+						tvAdjustHoliday.setText(Common.getAdjustHolidayText(mintItem));
+					}
 				}
 			});
 			// In this mode mintItem holds the holiday-adjustment code from AHSTARTDAY, not a list
-			// position. The child's result replaces it on dismiss.
+			// position. A pick in the child replaces it on dismiss.
 			mintItem = Common.getPrefInt("AHSTARTDAY"); //休日調整（取得）
 			tvAdjustHoliday.setText(Common.getAdjustHolidayText(mintItem)); //休日調整（表示）
 		} else if (mintMode == 45) {
@@ -2833,7 +2837,9 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					tvDisplaySize.setText(sdDialog.getText());
+					if (sdDialog.getItem() != 99999) {
+						tvDisplaySize.setText(sdDialog.getText());
+					}
 				}
 			});
 			// DISPLAY_SIZE_SETTING 1 uses a fixed size. The codes LL, L, M and S map to the four
@@ -3299,6 +3305,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 				mintItem = position;
 				mstrText = vi.strText;
 				mintId = vi.intId;
+				mstrId = vi.strId;
 
 				/* ...追加するが選択された場合 */
 				if((mintMode ==  50 ||mintMode ==  53 ||mintMode ==  58 ||mintMode ==  60 || mintMode == 62) && mintId == -2) {
@@ -3400,10 +3407,10 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 							if(mstrCheckArray[i][0].equals(mstrId)){
 								if(cb.isChecked()){
 									// Only rows whose button number equals mstrId change; checked
-									// stores "2" and unchecked stores "1".
-									mstrCheckArray[i][1] = "2";
-								}else{
+									// stores "1" and unchecked stores "2".
 									mstrCheckArray[i][1] = "1";
+								}else{
+									mstrCheckArray[i][1] = "2";
 								}
 							}
 						}
@@ -3725,6 +3732,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 				}
 				blnNext = cursorKamoku.moveToNext();
 			}
+			cursorKamoku.close();
 		} else if (mintMode == 25) {
 			// 科目の補助科目リストを表示（科目コード中の ' はエスケープ）
 			String sqlHojoKamoku = "SELECT "
@@ -3753,6 +3761,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 				mstrHojoKamokuNameArray[k++] = strName;
 				blnNext = cursorHojoKamoku.moveToNext();
 			}
+			cursorHojoKamoku.close();
 		}
 
 		lvDialog.setAdapter(arrayAdapter);
@@ -3951,7 +3960,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 // Account names are stored in the kamoku table. Excluding the account's own kamoku
                 // code lets an unchanged name pass on update.
                 if (DBKakeibo.getCursorSQL("SELECT * FROM kamoku WHERE kamoku_name = '" + mstrText
-                        + "' AND kamoku_cd != '" + Common.getAccountKamoku(mintAccount) + "'", null).getCount() != 0) {
+                        + "'" + (mstrSubMode.equals("1") ? " AND kamoku_cd != '" + Common.getAccountKamoku(mintAccount) + "'" : ""), null).getCount() != 0) {
                     Common.MessageLong("\u5165\u529b\u3055\u308c\u305f\u540d\u524d\u306f\u3059\u3067\u306b\u30a2\u30ab\u30a6\u30f3\u30c8\u540d\u307e\u305f\u306f\u79d1\u76ee\u540d\u306b\u4f7f\u7528\u3055\u308c\u3066\u3044\u308b\u306e\u3067\u767b\u9332\u3067\u304d\u307e\u305b\u3093\u3002\u5225\u306e\u540d\u524d\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044\u3002");
                     return;
                 }
@@ -4523,8 +4532,8 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 // updates and excludes the currency's own number. The short-name cursor is kept so
                 // it can be closed after the checks.
                 if (mstrSubMode.equals("0")) {
-                    if (DBKakeibo.getCursorSQL(" SELECT currency_no FROM currency WHERE currency_name_long = '"
-                            + strLongName + "'", null).getCount() != 0) {
+                    if (getCountSQL(" SELECT currency_no FROM currency WHERE currency_name_long = '"
+                            + strLongName + "'") != 0) {
                         Common.MessageLong(strLongName
                                 + "\u306f\u3059\u3067\u306b\u4f7f\u7528\u3055\u308c\u3066\u3044\u308b\u305f\u3081\u767b\u9332\u3067\u304d\u307e\u305b\u3093\u3002");
                         setFocus(etLongName);
@@ -4533,14 +4542,15 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                     cursor = DBKakeibo.getCursorSQL(" SELECT currency_no FROM currency WHERE currency_name_short = '"
                             + strShortName + "'", null);
                     if (cursor.getCount() != 0) {
+                        cursor.close();
                         Common.MessageLong(strShortName
                                 + "\u306f\u3059\u3067\u306b\u4f7f\u7528\u3055\u308c\u3066\u3044\u308b\u305f\u3081\u767b\u9332\u3067\u304d\u307e\u305b\u3093\u3002");
                         setFocus(etShortName);
                         return;
                     }
                 } else if (mstrSubMode.equals("1")) {
-                    if (DBKakeibo.getCursorSQL(" SELECT currency_no FROM currency WHERE currency_name_long = '"
-                            + strLongName + "' AND currency_no != " + mintCurrencyNo, null).getCount() != 0) {
+                    if (getCountSQL(" SELECT currency_no FROM currency WHERE currency_name_long = '"
+                            + strLongName + "' AND currency_no != " + mintCurrencyNo) != 0) {
                         Common.MessageLong(strLongName
                                 + "\u306f\u3059\u3067\u306b\u4f7f\u7528\u3055\u308c\u3066\u3044\u308b\u305f\u3081\u767b\u9332\u3067\u304d\u307e\u305b\u3093\u3002");
                         setFocus(etLongName);
@@ -4549,6 +4559,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                     cursor = DBKakeibo.getCursorSQL(" SELECT currency_no FROM currency WHERE currency_name_short = '"
                             + strShortName + "' AND currency_no != " + mintCurrencyNo, null);
                     if (cursor.getCount() != 0) {
+                        cursor.close();
                         Common.MessageLong(strShortName
                                 + "\u306f\u3059\u3067\u306b\u4f7f\u7528\u3055\u308c\u3066\u3044\u308b\u305f\u3081\u767b\u9332\u3067\u304d\u307e\u305b\u3093\u3002");
                         setFocus(etShortName);
@@ -4596,7 +4607,9 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
             } else if (mintMode == 47) {
                 // アカウントの削除
                 Cursor cursorSQL = DBKakeibo.getCursorSQL("SELECT count(*) FROM account", null);
-                if (cursorSQL.moveToFirst() && cursorSQL.getInt(0) == 1) {
+                boolean blnLastAccount = cursorSQL.moveToFirst() && cursorSQL.getInt(0) == 1;
+                cursorSQL.close();
+                if (blnLastAccount) {
                     Common.MessageLong("\u30a2\u30ab\u30a6\u30f3\u30c8\u306e\u6570\u304c\u30bc\u30ed\u306b\u306a\u308b\u305f\u3081\u524a\u9664\u3067\u304d\u307e\u305b\u3093\u3002");
                     return;
                 }
@@ -4604,8 +4617,10 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 // than lines. Any entry on the account blocks deletion.
                 Cursor cursorShiwake = DBKakeibo.getCursorSQL("SELECT * FROM shiwake WHERE account = " + mintAccount
                         + " GROUP BY shiwake_no", null);
-                if (cursorShiwake.moveToFirst() && cursorShiwake.getCount() > 0) {
-                    Common.MessageLong("\u4ed5\u8a33\u30c7\u30fc\u30bf\u304c" + cursorShiwake.getCount()
+                int intShiwakeCount = cursorShiwake.moveToFirst() ? cursorShiwake.getCount() : 0;
+                cursorShiwake.close();
+                if (intShiwakeCount > 0) {
+                    Common.MessageLong("\u4ed5\u8a33\u30c7\u30fc\u30bf\u304c" + intShiwakeCount
                             + "\u4ef6\u4f5c\u6210\u3055\u308c\u3066\u3044\u308b\u305f\u3081\u524a\u9664\u3067\u304d\u307e\u305b\u3093\u3002\u30a2\u30ab\u30a6\u30f3\u30c8\u3092\u524a\u9664\u3059\u308b\u524d\u306b\u4ed5\u8a33\u30c7\u30fc\u30bf\u3092\u524a\u9664\u3059\u308b\u304b\u3001\u30a2\u30ab\u30a6\u30f3\u30c8\u3092\u5909\u66f4\u3057\u3066\u304f\u3060\u3055\u3044\u3002");
                 } else {
                     sdDialog2 = new SimpleDialog(mContext, mintAccount, 7,
@@ -4713,27 +4728,23 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 String strLongName = etLongName.getText().toString();
                 // A currency cannot be deleted while any account, journal entry, hojo kamoku
                 // header or template refers to it.
-                if (DBKakeibo.getCursorSQL("SELECT _id FROM account WHERE currency_no = " + mintCurrencyNo, null)
-                        .getCount() != 0) {
+                if (getCountSQL("SELECT _id FROM account WHERE currency_no = " + mintCurrencyNo) != 0) {
                     Common.MessageLong(strLongName
                             + "\u306f\u30a2\u30ab\u30a6\u30f3\u30c8\u306e\u901a\u8ca8\u3068\u3057\u3066\u4f7f\u7528\u3055\u308c\u3066\u3044\u308b\u305f\u3081\u524a\u9664\u3067\u304d\u307e\u305b\u3093\u3002");
                     return;
                 }
-                if (DBKakeibo.getCursorSQL("SELECT _id FROM shiwake WHERE currency_no = " + mintCurrencyNo, null)
-                        .getCount() != 0) {
+                if (getCountSQL("SELECT _id FROM shiwake WHERE currency_no = " + mintCurrencyNo) != 0) {
                     Common.MessageLong(strLongName
                             + "\u5efa\u3066\u306e\u4ed5\u8a33\u30c7\u30fc\u30bf\u304c\u767b\u9332\u3055\u308c\u3066\u3044\u308b\u305f\u3081\u524a\u9664\u3067\u304d\u307e\u305b\u3093\u3002");
                     return;
                 }
-                if (DBKakeibo.getCursorSQL("SELECT _id FROM shiwake WHERE foreign_currency_no = " + mintCurrencyNo,
-                        null).getCount() != 0) {
+                if (getCountSQL("SELECT _id FROM shiwake WHERE foreign_currency_no = " + mintCurrencyNo) != 0) {
                     Common.MessageLong(strLongName
                             + "\u5efa\u3066\u306e\u4ed5\u8a33\u30c7\u30fc\u30bf\u304c\u767b\u9332\u3055\u308c\u3066\u3044\u308b\u305f\u3081\u524a\u9664\u3067\u304d\u307e\u305b\u3093\u3002");
                     return;
                 }
                 mintOkCancel = 3;
-                if (DBKakeibo.getCursorSQL("SELECT _id FROM hojo_kamoku_header WHERE currency_no = " + mintCurrencyNo,
-                        null).getCount() != 0) {
+                if (getCountSQL("SELECT _id FROM hojo_kamoku_header WHERE currency_no = " + mintCurrencyNo) != 0) {
                     Common.MessageLong(strLongName
                             + "\u5efa\u3066\u306e\u79d1\u76ee\u304c\u767b\u9332\u3055\u308c\u3066\u3044\u308b\u305f\u3081\u524a\u9664\u3067\u304d\u307e\u305b\u3093\u3002");
                     return;
@@ -4741,6 +4752,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 Cursor cursorSQL = DBKakeibo.getCursorSQL("SELECT template_no FROM template2 WHERE foreign_currency_no = "
                         + mintCurrencyNo, null);
                 if (cursorSQL.getCount() != 0) {
+                    cursorSQL.close();
                     Common.MessageLong(strLongName
                             + "\u5efa\u3066\u306e\u5b9a\u578b\u4ed5\u8a33\u304c\u767b\u9332\u3055\u308c\u3066\u3044\u308b\u305f\u3081\u524a\u9664\u3067\u304d\u307e\u305b\u3093\u3002");
                     return;
@@ -4843,16 +4855,17 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                                 SimpleDialog.this.mstrDateFrom = Common.changeCalendarToString(Common.getFirstDate(todayCalendar));
                                 SimpleDialog.this.mstrDateTo = Common.changeCalendarToString(Common.getLastDate(todayCalendar));
                             } else if (SimpleDialog.this.mintPeriod == 5) {
-                                if (Common.getLastDate(todayCalendar) == todayCalendar) {
+                                if (Common.changeCalendarToString(Common.getLastDate(todayCalendar)).equals(Common.changeCalendarToString(todayCalendar))) {
                                     SimpleDialog.this.mintPeriod = 4;
                                     SimpleDialog.this.mstrDateFrom = Common.changeCalendarToString(Common.getFirstDate(todayCalendar));
+                                } else {
+                                    // One month ending on the end date: add a day, then go back a
+                                    // month. For an end date on the 15th, the start becomes the 16th
+                                    // of the previous month.
+                                    todayCalendar.add(Calendar.DATE, 1);
+                                    todayCalendar.add(Calendar.MONTH, -1);
+                                    SimpleDialog.this.mstrDateFrom = Common.changeCalendarToString(todayCalendar);
                                 }
-                                // One month ending on the end date: add a day, then go back a
-                                // month. For an end date on the 15th, the start becomes the 16th
-                                // of the previous month.
-                                todayCalendar.add(Calendar.DATE, 1);
-                                todayCalendar.add(Calendar.MONTH, -1);
-                                SimpleDialog.this.mstrDateFrom = Common.changeCalendarToString(todayCalendar);
                             } else if (SimpleDialog.this.mintPeriod == 6) {
                                 // Months 0 and 11 are January and December in Calendar, so this
                                 // spans the whole year of the end date.
@@ -5038,7 +5051,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 tvDateTo.setBackgroundResource(R.drawable.textfield_search_empty_selected_m);
             }
             dpDialog = new DateDialog(mContext, Global.getDisplayAccount(), 0, 0,
-                    Common.NVL(mstrDateFrom, Common.getTodayString()));
+                    Common.NVL(mstrDateTo, Common.getTodayString()));
             dpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -5151,6 +5164,9 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
             sdSort.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (SimpleDialog.sdSort.getItem() == 99999) {
+                        return;
+                    }
                     SimpleDialog.this.mintSortShiwakeMesaiDate = SimpleDialog.sdSort.getItem();
                     if (SimpleDialog.this.mintSortShiwakeMesaiDate == 0) {
                         SimpleDialog.this.tvSortShiwakeMesaiDate.setText("\u6607\u9806");
@@ -5166,6 +5182,9 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
             sdSort.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (SimpleDialog.sdSort.getItem() == 99999) {
+                        return;
+                    }
                     SimpleDialog.this.mintSortShiwakeMesaiId = SimpleDialog.sdSort.getItem();
                     if (SimpleDialog.this.mintSortShiwakeMesaiId == 0) {
                         SimpleDialog.this.tvSortShiwakeMesaiId.setText("\u6607\u9806");
@@ -5181,6 +5200,9 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
             sdSort.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (SimpleDialog.sdSort.getItem() == 99999) {
+                        return;
+                    }
                     SimpleDialog.this.mintSortKamokuMesaiDate = SimpleDialog.sdSort.getItem();
                     if (SimpleDialog.this.mintSortKamokuMesaiDate == 0) {
                         SimpleDialog.this.tvSortKamokuMesaiDate.setText("\u6607\u9806");
@@ -5196,6 +5218,9 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
             sdSort.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (SimpleDialog.sdSort.getItem() == 99999) {
+                        return;
+                    }
                     SimpleDialog.this.mintSortKamokuMesaiId = SimpleDialog.sdSort.getItem();
                     if (SimpleDialog.this.mintSortKamokuMesaiId == 0) {
                         SimpleDialog.this.tvSortKamokuMesaiId.setText("\u6607\u9806");
@@ -5679,6 +5704,13 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 		// helper runs.
 		InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.showSoftInput(editText, 0);
+	}
+
+	private int getCountSQL(String strSQL) {
+		Cursor cur = DBKakeibo.getCursorSQL(strSQL, null);
+		int intCount = cur.getCount();
+		cur.close();
+		return intCount;
 	}
 
 	private void resetFocusInputAccount() {

@@ -259,9 +259,13 @@ public class CalendarTest extends KakeiboTestBase {
 		shadowOf(lv).populateItems();
 		View search = lv.findViewWithTag("0004");
 		search.performClick();
+		// a tap on the 科目設定 row ticks it too
+		int row = lv.getPositionForView(lv.findViewWithTag("0005"));
+		lv.performItemClick(lv.getChildAt(row - lv.getFirstVisiblePosition()), row, row);
 		dlg.findViewById(R.id.btOk).performClick();
 		idle();
 		assertEquals(1, StartTest.count("SELECT * FROM button WHERE class = 'MyCalendar' AND button_id = 'btSearch' AND select_flg = '1'"));
+		assertEquals(1, StartTest.count("SELECT * FROM button WHERE button_no = '0005' AND select_flg = '1'"));
 		// 検索条件: the month's entries
 		cal.findViewById(R.id.btSearch).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btOk).performClick();

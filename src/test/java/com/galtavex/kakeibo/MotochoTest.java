@@ -126,7 +126,11 @@ public class MotochoTest extends KakeiboTestBase {
 		Dialog range = dialog();
 		click(range, R.id.tvDateFrom);
 		setDate(2025, 1, 15);
+		// the end-date picker opens on the end date
+		String to = ((TextView) range.findViewById(R.id.tvDateTo)).getText().toString();
 		click(range, R.id.tvDateTo);
+		DateDialog picker = (DateDialog) dialog();
+		assertEquals(to, String.format("%d/%02d/%02d", picker.getYear(), picker.getMonth(), picker.getDay()));
 		setDate(2025, 2, 10);
 		click(range, R.id.btOk);
 		built(m, old);

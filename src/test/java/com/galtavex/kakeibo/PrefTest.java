@@ -67,6 +67,12 @@ public class PrefTest extends KakeiboTestBase {
 		pick(ShadowDialog.getLatestDialog(), pos);
 	}
 
+	/** Closes the latest dialog with Back. */
+	private static void back() {
+		ShadowDialog.getLatestDialog().onBackPressed();
+		idle();
+	}
+
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -139,6 +145,15 @@ public class PrefTest extends KakeiboTestBase {
 		press(d, R.id.rbSelect);
 		press(d, R.id.btOk);
 		assertEquals(2, Common.getPrefInt("INPUT"));
+
+		// a stored 外貨入力 is shown, and OK keeps it
+		Common.setPref("INPUT", 1);
+		Common.setPref("DEFAULT_INPUT", 4);
+		d = click(R.id.llInput);
+		assertEquals("外貨入力", text(d, R.id.tvInput));
+		press(d, R.id.btOk);
+		assertFalse(d.isShowing());
+		assertEquals(4, Common.getPrefInt("DEFAULT_INPUT"));
 	}
 
 	@Test
@@ -189,6 +204,14 @@ public class PrefTest extends KakeiboTestBase {
 		assertTrue(text(ask, R.id.tvMessage).startsWith("開始日を変更すると"));
 		press(ask, R.id.btCancel);
 		assertFalse(ask.isShowing());
+
+		// closing the rule list with Back keeps the rule
+		d = click(R.id.llStartDay);
+		press(d, R.id.tvAdjustHoliday);
+		back();
+		assertEquals("前営業日", text(d, R.id.tvAdjustHoliday));
+		press(d, R.id.btOk);
+		assertEquals(1, Common.getPrefInt("AHSTARTDAY"));
 	}
 
 	@Test
@@ -204,8 +227,13 @@ public class PrefTest extends KakeiboTestBase {
 		Dialog d = click(R.id.llShiwakeSort);
 		choose(d, R.id.tvSortShiwakeMesaiDate, 1);
 		assertEquals("降順", text(d, R.id.tvSortShiwakeMesaiDate));
+		// closing a sort list with Back keeps its order
+		press(d, R.id.tvSortShiwakeMesaiId);
+		back();
+		assertEquals("昇順", text(d, R.id.tvSortShiwakeMesaiId));
 		press(d, R.id.btOk);
 		assertEquals(1, Common.getPrefInt("SORT_SHIWAKE_MESAI_DATE"));
+		assertEquals(0, Common.getPrefInt("SORT_SHIWAKE_MESAI_ID"));
 	}
 
 	@Test
@@ -255,6 +283,10 @@ public class PrefTest extends KakeiboTestBase {
 
 		open();
 		d = click(R.id.llDisplaySize);
+		assertEquals("特大", text(d, R.id.tvDisplaySize));
+		// closing the size list with Back keeps the size
+		press(d, R.id.tvDisplaySize);
+		back();
 		assertEquals("特大", text(d, R.id.tvDisplaySize));
 		press(d, R.id.rbDisplaySizeAuto);
 		press(d, R.id.btOk);
@@ -415,6 +447,11 @@ public class PrefTest extends KakeiboTestBase {
 		Dialog acc = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, acc.findViewById(R.id.rbBS).getVisibility());
 		assertEquals(View.GONE, acc.findViewById(R.id.rbPL).getVisibility());
+		// the current account's name is refused and the dialog stays
+		setText(acc, R.id.etAccountName, Common.getAccountName(Global.getAccount()));
+		press(acc, R.id.btOk);
+		assertEquals("入力された名前はすでにアカウント名または科目名に使用されているので登録できません。別の名前を入力してください。", toast());
+		assertTrue(acc.isShowing());
 		setText(acc, R.id.etAccountName, "財布2");
 		// a new currency from the account's currency list
 		press(acc, R.id.tvCurrencyName);
