@@ -201,7 +201,7 @@ public class SimpleExpandableListDialog extends Dialog implements View.OnClickLi
 					child.add(curChild);
 
 					curChild.put(KEY1, String.valueOf(cursorDetail.getInt(0)));
-					String strDefaultName = Common.getDefaultRegularCostName(cursorDetail.getInt(0));
+					String strDefaultName = mintMode == MODE_REGULARCOST ? Common.getDefaultRegularCostName(cursorDetail.getInt(0)) : "";
 					curChild.put(KEY2, Common.NVL(cursorDetail.getString(1), strDefaultName));
 
 					blnDetail = cursorDetail.moveToNext();
