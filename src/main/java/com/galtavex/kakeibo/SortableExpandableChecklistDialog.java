@@ -414,14 +414,17 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
     }
 
     /**
-     * cancel() also ends up here, so OK, Cancel and back all save a pending drag order.
+     * cancel() also ends up here, so OK, Cancel and back all save a pending drag order unless
+     * search results are shown.
      */
     @Override
     public void dismiss() {
         super.dismiss();
 
         // 入れ替えを保存する
-        saveSort();
+        if (!mblnSearch) {
+            saveSort();
+        }
     }
 
     /**
@@ -497,6 +500,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
 
             blnExists = curList.moveToNext();
         }
+        curList.close();
         listGroupChildData.add(listChild);
 
         mAdapter = new MyAdapter(mContext, listGroupData, listGroupChildData, mintLayoutParent, mintLayoutChild);
@@ -704,6 +708,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                                     DBKakeibo.deleteChecklistKbn(Integer.valueOf((String) map1.get(KEY1)));
                                     Common.MessageLong((String) map1.get(KEY2) + "を削除しました。");
                                 }
+                                cur.close();
                             };
                             setList(Integer.valueOf((String) map1.get(KEY1)));
                         }
@@ -869,6 +874,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
             blnListExists = curList.moveToNext();
             j++;
         }
+        curList.close();
     }
 
     /**

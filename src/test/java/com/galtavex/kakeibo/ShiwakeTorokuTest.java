@@ -619,6 +619,24 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void dragInTagSearchKeepsTheTagGroups() {
+		ShiwakeToroku act = start("0");
+		DBKakeibo.saveTag("ランチA", 1, -1, "");
+		DBKakeibo.saveTag("ランチB", 2, -1, "");
+		act.btTag.performClick();
+		SortableExpandableChecklistDialog tags = (SortableExpandableChecklistDialog) ShadowDialog.getLatestDialog();
+		tags.etSearch.setText("ランチ");
+		tags.btSearch.performClick();
+		// drag the first found tag below the second, then OK
+		SortableExpandableChecklistDialog.DragListener drag = tags.new DragListener();
+		drag.onStopDrag(1, drag.onDuringDrag(1, 2));
+		tags.btOk.performClick();
+		idle();
+		assertEquals("1,2", col("SELECT group_concat(tag_kbn_no) FROM (SELECT tag_kbn_no FROM tag"
+				+ " WHERE tag_name LIKE 'ランチ%' ORDER BY tag_name)"));
+	}
+
+	@Test
 	public void fixedAssetWritesItsDepreciation() {
 		ShiwakeToroku act = start("0");
 		act.tvKamokuNameKari.performClick();
