@@ -224,9 +224,15 @@ public class SortableExpandableListView extends ExpandableListView {
                     final int wintX = (int) event.getX();
                     final int[] wintPos = (int[]) wImageView.getTag();
                     if ((getWidth() - wintX) < IMAGE_WIDTH) {
-                        if (wintPos[1] != -1) {
+                        if (wintPos[1] != -1 && mOnChildClickListener != null) {
                             mOnChildClickListener.onChildClick(this, wImageView,
                                     wintPos[0], wintPos[1], mAdapter.getChildId(wintPos[0],wintPos[1]));
+                            final MotionEvent wCancelEvent = MotionEvent.obtain(event);
+                            wCancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                            super.onTouchEvent(wCancelEvent);
+                            wCancelEvent.recycle();
+                            mlngTime = 0;
+                            return true;
                         }
                     }
                     // This is cleared only when the tap branch runs.
@@ -241,7 +247,7 @@ public class SortableExpandableListView extends ExpandableListView {
 			    break;
 		}
 
-		// Every event still reaches ExpandableListView, even during a drag.
+		// Every other event still reaches ExpandableListView, even during a drag.
 		return super.onTouchEvent(event);
 	}
 
@@ -420,6 +426,12 @@ public class SortableExpandableListView extends ExpandableListView {
 		this.stopDrag(null, false);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		stopDrag(null, false);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 指定した位置のViewを返します
 	 * @param position 位置
@@ -585,7 +597,7 @@ public class SortableExpandableListView extends ExpandableListView {
                 }
             } else {
                 // 移動先が通常アイテムの場合
-                wlistTo.add(wintTo[1], wObject);
+                mlistGroupChild.get(wintTo[0]).add(wintTo[1], wObject);
             }
         }
 

@@ -205,6 +205,30 @@ public class CheckListTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void itemDraggedIntoAnotherGroup() {
+		CheckList cl = open();
+		cl.btList.performClick();
+		idle();
+		Dialog sec = ShadowDialog.getLatestDialog();
+		ExpandableListView elv = (ExpandableListView) sec.findViewById(R.id.elvList);
+		elv.performItemClick(elv.getChildAt(3), 3, 0);	// open the second group
+		idle();
+		// drag 現金残高を照合する。 by the right strip onto 未払金を計上する。 in the second group
+		View from = elv.getChildAt(1), to = elv.getChildAt(4);
+		int x = elv.getWidth() - 70;
+		long t = android.os.SystemClock.uptimeMillis();
+		elv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from.getTop() + from.getHeight() / 2, 0));
+		elv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, to.getTop() + to.getHeight() / 2, 0));
+		elv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, to.getTop() + to.getHeight() / 2, 0));
+		click(sec, R.id.btOk);
+		// checklist_no:checklist_kbn_no by group and sort
+		Cursor c = DBKakeibo.getCursorSQL("SELECT group_concat(checklist_no || ':' || checklist_kbn_no) FROM (SELECT * FROM checklist ORDER BY checklist_kbn_no, sort)", null);
+		assertTrue(c.moveToFirst());
+		assertEquals("1:0,0:1,2:1,3:2", c.getString(0));
+		c.close();
+	}
+
+	@Test
 	public void redrawnOnReturnFromSettings() {
 		org.robolectric.android.controller.ActivityController<CheckList> ac = Robolectric.buildActivity(CheckList.class, new Intent().putExtra("year_month", YM)).setup();
 		CheckList cl = ac.get();
