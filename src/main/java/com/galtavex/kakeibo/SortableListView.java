@@ -201,18 +201,24 @@ public class SortableListView extends ListView implements AdapterView.OnItemLong
                 //
 				if ((System.currentTimeMillis() - mlngTime) < 200) {
 					// A tap under 200 ms in the right 180 px reports onItemClick with the row's
-					// ivImage and id 0. setOnItemClickListener must have been called first.
+					// ivImage and id 0, when a listener is set.
 					final int wintSelectPosition = eventToPosition(event);
 					final int wintWidth = (int) event.getX();
 
 					// 右端をタップした場合の処理
-					if ((getWidth() - wintWidth) < IMAGE_WIDTH) {
+					if ((getWidth() - wintWidth) < IMAGE_WIDTH && mOnItemClickListener != null) {
 						final LinearLayout wLayout = (LinearLayout)getChildByIndex(wintSelectPosition);
                     	if (wLayout == null) {
                         	break;
                     	}
                     	final ImageView wImageView = (ImageView)wLayout.findViewById(R.id.ivImage);
 						mOnItemClickListener.onItemClick(this, wImageView, wintSelectPosition, 0);
+						final MotionEvent wCancelEvent = MotionEvent.obtain(event);
+						wCancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+						super.onTouchEvent(wCancelEvent);
+						wCancelEvent.recycle();
+						mlngTime = 0;
+						return true;
 					}
 				}
                 // Cleared on every up, whether or not it was a tap.
@@ -384,6 +390,12 @@ public class SortableListView extends ListView implements AdapterView.OnItemLong
 	public void setStopDrag() {
 		// Passes false, so the listener and the null event are never touched.
 		this.stopDrag(null, false);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopDrag(null, false);
+		super.onDetachedFromWindow();
 	}
 
 	/**
