@@ -134,6 +134,24 @@ public class CalendarTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void monthEndStartDay() throws Exception {
+		StartTest.firstStart();
+		Common.setStartDay(31);
+		Common.setPref("YEARMONTH", "MyCalendar", "202404");
+		MyCalendar cal = StartTest.drawn(Robolectric.buildActivity(MyCalendar.class, StartTest.launcher()).setup().get());
+		// April's period runs from March's last day to the day before April's
+		assertEquals(Color.RED, ((TextView) cell(cal, "2024/03/31").findViewById(R.id.tvDate)).getCurrentTextColor());
+		assertEquals(Color.GRAY, ((TextView) cell(cal, "2024/04/30").findViewById(R.id.tvDate)).getCurrentTextColor());
+		// 今月: today's period is named after today's month, or the next one on a month's last day
+		cal.findViewById(R.id.btToday).performClick();
+		StartTest.drawn(cal);
+		String today = Common.getTodayString();
+		String month = today.substring(0, 4) + today.substring(5, 7);
+		assertEquals(Common.addDay(today, 1).endsWith("/01") ? Common.addMonth(month, 1) : month,
+				cal.mstrYearMonth[cal.mViewPager.getCurrentItem()]);
+	}
+
+	@Test
 	public void dayCellsAndEntryType() throws Exception {
 		// an opening balance today through the first-start screen
 		InitialInput ii = Robolectric.buildActivity(InitialInput.class, shadowOf(StartTest.firstStart()).getNextStartedActivity()).setup().get();
@@ -241,9 +259,13 @@ public class CalendarTest extends KakeiboTestBase {
 		shadowOf(lv).populateItems();
 		View search = lv.findViewWithTag("0004");
 		search.performClick();
+		// a tap on the 科目設定 row ticks it too
+		int row = lv.getPositionForView(lv.findViewWithTag("0005"));
+		lv.performItemClick(lv.getChildAt(row - lv.getFirstVisiblePosition()), row, row);
 		dlg.findViewById(R.id.btOk).performClick();
 		idle();
 		assertEquals(1, StartTest.count("SELECT * FROM button WHERE class = 'MyCalendar' AND button_id = 'btSearch' AND select_flg = '1'"));
+		assertEquals(1, StartTest.count("SELECT * FROM button WHERE button_no = '0005' AND select_flg = '1'"));
 		// 検索条件: the month's entries
 		cal.findViewById(R.id.btSearch).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btOk).performClick();
@@ -289,8 +311,14 @@ public class CalendarTest extends KakeiboTestBase {
 				new int[] { 0, 0 }, new int[] { 0, 0 }, new String[] { "501", "101" }, new int[] { 0, 0 },
 				new long[] { 3456, 3456 }, new int[] { 0, 0 }, new long[] { 0, 0 }, new int[] { 0, 0 }, new int[] { 0, 0 },
 				new long[] { 0, 0 }, new int[] { 0, 0 }, "", null, true, new int[] { -1 });
+		// and a cash balance beyond the int range
+		DBKakeibo.saveShiwake(DBKakeibo.getShiwakeNo(null), 1, Common.getFirstDate(lastMonth), new String[] { "0", "1" },
+				new int[] { 0, 0 }, new int[] { 0, 0 }, new String[] { "101", "301" }, new int[] { 0, 0 },
+				new long[] { 3000000000L, 3000000000L }, new int[] { 0, 0 }, new long[] { 0, 0 }, new int[] { 0, 0 }, new int[] { 0, 0 },
+				new long[] { 0, 0 }, new int[] { 0, 0 }, "", null, true, new int[] { -1 });
 		Common.setPref("AUTO_YOSAN", 1);
 		Common.setPref("AUTO_YOSAN_HIYO", 1);
+		Common.setPref("AUTO_YOSAN_SHISAN", 1);
 		Common.setPref("AUTO_UNIT", 2);
 		Common.setPref("AUTOYOSAN", lastMonth);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -309,6 +337,8 @@ public class CalendarTest extends KakeiboTestBase {
 		assertTrue(cost.getHeight() >= cost.getLineHeight() && cost.getBottom() <= day.getHeight());
 		assertEquals(1, StartTest.count("SELECT * FROM yosan WHERE year_month = '" + Common.getThisMonth()
 				+ "' AND kamoku_cd = '501' AND amt = 3400"));
+		assertEquals(1, StartTest.count("SELECT * FROM yosan WHERE year_month = '" + Common.getThisMonth()
+				+ "' AND kamoku_cd = '101' AND amt = 2999996500"));
 		assertEquals(Common.getThisMonth(), Common.getPrefString("AUTOYOSAN"));
 	}
 }

@@ -178,6 +178,21 @@ public class DataTest extends KakeiboTestBase {
 		assertEquals("content://com.galtavex.kakeibo.provider/fukushiki/error.csv", view.getData().toString());
 	}
 
+	@Test
+	public void errorCheckDeletesEveryEntryLinkedToTheBadOne() throws Exception {
+		start(true);
+		String bad = save("2025/01/10", "501", "101", 1200);
+		for (String date : new String[] { "2025/02/10", "2025/03/10" }) {
+			DBKakeibo.saveShiwake(DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo()), date, Global.getAccount(), Global.getCurrencyNo(),
+					"502", 0, "101", 0, 300, 0, 0, 0, -1, 0, 0, "", bad, true, null);
+		}
+		DBKakeibo.db.execSQL("UPDATE shiwake SET amt = 1000 WHERE shiwake_no = ? AND taishaku = '0'", new Object[] { bad });
+		press(press(click(R.id.llErrorCheck), R.id.btOk), R.id.btOk);
+		// the rows go with the totals that were taken back for them
+		assertEquals(0, count("SELECT COUNT(*) FROM shiwake"));
+		assertEquals(0, count("SELECT SUM(CASE taishaku WHEN '0' THEN amt ELSE -amt END) FROM total WHERE kamoku_cd = '502'"));
+	}
+
 	private static List<String[]> read(String name, String code) throws Exception {
 		CSVReader r = new CSVReader(new InputStreamReader(new FileInputStream(new File(Common.getDir(), name)), code));
 		List<String[]> l = r.readAll();
@@ -286,6 +301,37 @@ public class DataTest extends KakeiboTestBase {
 		assertEquals(0, count("SELECT COUNT(*) FROM shiwake WHERE memo = 'c'"));
 		assertEquals(java.util.Arrays.asList("0,502,700", "1,101,700"),
 				rows("SELECT taishaku||','||kamoku_cd||','||amt FROM shiwake WHERE memo = 'm' ORDER BY taishaku"));
+	}
+
+	@Test
+	public void importAddsCardSettlementAndKeepsDigits() throws Exception {
+		start(true);
+		// form 1, related No left empty: a card entry gets its settlement entry
+		CSVWriter w = new CSVWriter(new OutputStreamWriter(new FileOutputStream(new File(Common.getDir(), "shiwake1.csv")), "SJIS"));
+		w.writeNext(new String[20]);
+		w.writeNext(new String[] { "1", "2024/03/15", "90", "0", "", "0", "", "借", "501", "", "", "", "1,200", "", "", "", "", "", "", "" });
+		w.writeNext(new String[] { "2", "2024/03/15", "90", "0", "", "0", "", "貸", "201", "", "1", "", "1,200", "", "", "", "", "", "", "" });
+		w.close();
+		SimpleDialog d = click(R.id.llImport);
+		d.findViewById(R.id.chkShiwake23).performClick();
+		press(d, R.id.btOk);
+		assertTrue(waitLog().get(0).matches("1.2行目：仕訳を登録しました。"));
+		assertEquals(java.util.Arrays.asList("0,201,1200", "1,102,1200"),
+				rows("SELECT taishaku||','||kamoku_cd||','||amt FROM shiwake WHERE shiwake_date > '2024/03/15' ORDER BY taishaku"));
+
+		// form 2 in a currency with two decimal digits: the balancing row has them too
+		DBKakeibo.db.execSQL("UPDATE currency SET digit_amt = 2 WHERE currency_no = 0");
+		w = new CSVWriter(new OutputStreamWriter(new FileOutputStream(new File(Common.getDir(), "shiwake2.csv")), "SJIS"));
+		w.writeNext(new String[18]);
+		w.writeNext(new String[] { "1", "2024/03/16", "91", "0", "", "0", "", "502", "", "", "", "7.50", "", "", "", "", "m", "" });
+		w.close();
+		d = click(R.id.llImport);
+		d.findViewById(R.id.chkShiwake1).performClick();
+		d.findViewById(R.id.rbKari).performClick();
+		press(d, R.id.btOk);
+		assertTrue(waitLog().get(0).matches("1.1行目：仕訳を登録しました。"));
+		assertEquals(java.util.Arrays.asList("0,502,750,2", "1,101,750,2"),
+				rows("SELECT taishaku||','||kamoku_cd||','||amt||','||digit_amt FROM shiwake WHERE memo = 'm' ORDER BY taishaku"));
 	}
 
 	/** Waits for the import thread to open its log, and reads it. */

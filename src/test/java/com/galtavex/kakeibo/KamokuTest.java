@@ -201,6 +201,13 @@ public class KamokuTest extends KakeiboTestBase {
 		kt.tvKamokuNameKanren.performClick();	// (the list rows hold the same id)
 		choose("515", -1);	// 雑費
 		assertEquals("雑費", kt.tvKamokuNameKanren.getText().toString());
+		// a refused sub-title name keeps the screen and its input
+		kt.etHojoKamokuName.setText("小銭'入れ");
+		click(kt, R.id.btSave);
+		assertEquals("補助科目名に「'」は使用できません。", ShadowToast.getTextOfLatestToast());
+		assertTrue(!kt.isFinishing());
+		assertNull(q("SELECT kamoku_cd FROM kamoku WHERE kamoku_name = '財布'"));
+		kt.etHojoKamokuName.setText("小銭入れ");
 		click(kt, R.id.btSave);
 		assertTrue(kt.isFinishing());
 		String cd = q("SELECT kamoku_cd FROM kamoku WHERE kamoku_name = '財布' AND hojobo_cd = '2'");
@@ -266,6 +273,8 @@ public class KamokuTest extends KakeiboTestBase {
 		entry(day(0), "101", 1, "401", 0, 5000);
 		entry(day(1), "501", 0, "101", 1, 700);
 		KamokuToroku kt = fromList("102");
+		// a second screen (新規) opened and closed meanwhile leaves this one its own dialogs
+		Robolectric.buildActivity(KamokuToroku.class, new Intent().putExtra("MODE", "0")).setup().pause().stop().destroy();
 		ListView lv = kt.lvHojoKamoku;
 		assertEquals(4, lv.getCount());	// three banks and …追加する
 		lv.performItemClick(null, lv.getCount() - 1, 0);
@@ -335,6 +344,31 @@ public class KamokuTest extends KakeiboTestBase {
 		choose("402", -1);
 		assertEquals("お小遣い", ((android.widget.TextView) st.findViewById(R.id.tvKamokuNameSingle)).getText().toString());
 		assertEquals("402", st.mstrKamokuCdSingle[0]);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static String groups(KamokuDialog kd) {
+		StringBuilder s = new StringBuilder();
+		for (int g = 0; g < kd.elvKamoku.getExpandableListAdapter().getGroupCount(); g++)
+			s.append(((java.util.Map<String, Object>) kd.elvKamoku.getExpandableListAdapter().getGroup(g)).get("KEY1")).append(' ');
+		return s.toString().trim();
+	}
+
+	@Test
+	public void kamokuDialogForImportAndRestore() {
+		DBKakeibo.setInVisibleKamoku("201");
+		Preference pref = Robolectric.buildActivity(Preference.class, new Intent().putExtra("intent_flg", 1)).setup().get();
+		// the import's other side: 現預金, cards and 剰余金 that are shown
+		assertEquals("101 102 103 104 302", groups(new KamokuDialog(pref, KamokuDialog.MODE_IMPORT, Global.getAccount(), null, 0, 0L, false, false, 0L)));
+		// 再表示: the restored title leaves the list, the last one too
+		pref.findViewById(R.id.llSetVisible).performClick();
+		idle();
+		KamokuDialog kd = (KamokuDialog) ShadowDialog.getLatestDialog();
+		assertEquals("201", groups(kd));
+		choose("201", -1);
+		ok();
+		assertEquals("2", q("SELECT del_flg FROM kamoku WHERE kamoku_cd = '201'"));
+		assertEquals("", groups(kd));
 	}
 
 	@Test

@@ -126,7 +126,11 @@ public class MotochoTest extends KakeiboTestBase {
 		Dialog range = dialog();
 		click(range, R.id.tvDateFrom);
 		setDate(2025, 1, 15);
+		// the end-date picker opens on the end date
+		String to = ((TextView) range.findViewById(R.id.tvDateTo)).getText().toString();
 		click(range, R.id.tvDateTo);
+		DateDialog picker = (DateDialog) dialog();
+		assertEquals(to, String.format("%d/%02d/%02d", picker.getYear(), picker.getMonth(), picker.getDay()));
 		setDate(2025, 2, 10);
 		click(range, R.id.btOk);
 		built(m, old);
@@ -142,6 +146,25 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals("8,500", cell(m, 1, R.id.tvAmtTotal));
 		assertEquals("8,800", cell(m, 2, R.id.tvAmtTotal));
 		assertEquals("7,900", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+	}
+
+	@Test
+	public void monthUpToMonthEndPagesByWholeMonths() throws Exception {
+		fill();
+		save("2025/01/30", "501", "101", 100);
+		Motocho m = start(ledger("101", "2025/02/01", "2025/02/28"));
+		// 期間 → 1ヶ月 up to 02/28, the month's last day, becomes the whole month, so a swipe back shows all of January
+		ListView old = list(m);
+		m.findViewById(R.id.btPeriod).performClick();
+		idle();
+		pick("１ヶ月（2025/02/28まで）");
+		built(m, old);
+		assertEquals(3, list(m).getAdapter().getCount());
+		old = list(m);
+		m.mViewPager.setCurrentItem(m.mViewPager.getCurrentItem() - 1, false);
+		built(m, old);
+		assertEquals(4, list(m).getAdapter().getCount());
+		assertEquals("8,700", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
 	}
 
 	/** Taps a row and chooses the action of the row dialog that contains the text. */
@@ -266,6 +289,16 @@ public class MotochoTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void bulkReplaceKeepsTheRowsCurrency() throws Exception {
+		Global.start(RuntimeEnvironment.getApplication());
+		String no = DBKakeibo.getShiwakeNo(Common.getMaxShiwakeNo());
+		DBKakeibo.saveShiwake(no, "2025/02/05", Global.getAccount(), 1, "501", 0, "101", 0, 300, 0, 0, 0, -1, 0, 0, "", null, true, null);
+		DBKakeibo.saveShiwakeIkkatsu(Global.getAccount(), no, "501", 0, "502", 0);
+		assertEquals(1, count("SELECT * FROM shiwake WHERE kamoku_cd = '502' AND currency_no = 1"));
+		assertEquals(2, count("SELECT * FROM shiwake WHERE shiwake_no = '" + no + "' AND currency_no = 1"));
+	}
+
+	@Test
 	public void templateRefusedForEntryOfTwoAccounts() throws Exception {
 		fill();
 		int sub = DBKakeibo.insertAccount("サブ", "6", 0, 0);
@@ -381,6 +414,17 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals(true, lines.get(1).contains("\"借\",\"501\",\"食費\",\"0\",,\"300\""));
 		assertEquals(true, lines.get(4).contains("\"貸\",\"101\",\"現金\",\"0\",,\"600\""));
 
+		// the same page rebuilt for a day without entries has nothing to export
+		f.delete();
+		ListView old = list(m);
+		m.findViewById(R.id.btPeriod).performClick();
+		idle();
+		pick("１日（2025/02/28)");
+		built(m, old);
+		m.onOptionsItemSelected(new RoboMenuItem(Motocho.MENU_ID_MENU4));
+		assertEquals(false, f.exists());
+		assertEquals("出力するデータがありません。", ShadowToast.getTextOfLatestToast());
+
 		// other modes have no export
 		m = start(ledger("201", "2025/02/10", "2025/02/10").putExtra("MODE", "5"));
 		m.onOptionsItemSelected(new RoboMenuItem(Motocho.MENU_ID_MENU4));
@@ -399,6 +443,20 @@ public class MotochoTest extends KakeiboTestBase {
 		assertEquals("0", next.getStringExtra("MODE"));
 		assertEquals(one("SELECT shiwake_no FROM shiwake WHERE shiwake_date = '2025/02/05'"), next.getStringExtra("shiwake_no"));
 		assertEquals(Common.getTodayString(), next.getStringExtra("shiwake_date"));
+
+		// after a row action that copies on the row's date, a long press still copies on today
+		rowAction(m, 1, "仕訳コピー（2025/02/05)");
+		shadowOf(m).getNextStartedActivity();
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1);
+		assertEquals(Common.getTodayString(), shadowOf(m).getNextStartedActivity().getStringExtra("shiwake_date"));
+
+		// a range over two years has year headings, which ignore a long press
+		save("2024/12/25", "501", "101", 50);
+		m = start(period(ledger("101", "2024/12/01", "2025/01/31")));
+		lv = list(m);
+		assertEquals("2024年", cell(m, 1, R.id.tvShiwakeYear));
+		assertEquals(true, lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1));
+		assertEquals(null, shadowOf(m).getNextStartedActivity());
 	}
 
 	@Test

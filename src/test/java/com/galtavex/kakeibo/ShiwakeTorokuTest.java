@@ -172,6 +172,21 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("0:501:300 0:502:700 1:101:1000", rows(""));
 	}
 
+	@Test
+	public void linesDialogWithFiftyLines() {
+		ShiwakeToroku act = start("g");
+		for (int i = 0; i < ShiwakeDialog.MAX_DATA_COUNT; i++) {
+			act.mstrKamokuCdKari[i] = "501";
+			act.mlngAmtKari[i] = 100;
+		}
+		act.tvKamokuNameKari.performClick();
+		ShiwakeDialog dlg = (ShiwakeDialog) ShadowDialog.getLatestDialog();
+		// no row is left for adding: the last one is updated
+		dlg.findViewById(R.id.bt5).performClick();
+		dlg.btSave.performClick();
+		assertEquals("4,905", dlg.tvTotal.getText().toString());
+	}
+
 	private static String col(String sql) {
 		Cursor c = DBKakeibo.getCursorSQL(sql, null);
 		String ret = c.moveToFirst() ? c.getString(0) : null;
@@ -285,6 +300,10 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("27", act.etShiwakeDay.getText().toString());
 		act.btCL.performClick();
 		keys(act, "65000");
+		// a sub-title with a unit price leaves the amount typed, as on a new fixed cost
+		DBKakeibo.saveHojoKamokuHeader("0", "508", 0, "家賃", "", -1, "", 0, "", 0, "", 0, 0, 0, 0, 0, "", 0, 80000, 0, 0);
+		act.tvKamokuNameSingle.performClick();
+		pickHojo("508", "1");
 		choose(act.tvAdjustHoliday, 1);
 		button(act, R.id.btSave).performClick();
 		assertEquals("0:508:65000:2:27:1 1:101:65000:2:27:1", col(sql));
@@ -394,6 +413,25 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void keypadLimitAndNegativeDecimals() {
+		ShiwakeToroku act = start("0");
+		// a sum of 1億 or more is refused, the first amount stays
+		keys(act, "99999999");
+		act.btPS.performClick();
+		keys(act, "1");
+		act.btEQ.performClick();
+		assertEquals("1億円以上の金額は計算できません。", ShadowToast.getTextOfLatestToast());
+		assertEquals("99,999,999円", act.tvAmt.getText().toString());
+		// 1 - 3.5 with two decimal places
+		Calc calc = new Calc(2);
+		String shown = null;
+		for (String key : new String[] { "1", Calc.MINUS, "3", Calc.DECIMAL, "5", Calc.EQUAL }) {
+			shown = calc.putInput(key);
+		}
+		assertEquals("-2.5", shown);
+	}
+
+	@Test
 	public void cashDifference() {
 		ShiwakeToroku act = start("b");
 		act.btShushi.performClick();
@@ -441,6 +479,16 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		assertEquals("0:105:3000:200000 1:101:3000:0", col("SELECT group_concat(taishaku || ':' || kamoku_cd || ':' || amt"
 				+ " || ':' || suryo, ' ') FROM (SELECT * FROM shiwake ORDER BY taishaku)"));
 		assertEquals("150000000", col("SELECT tanka FROM hojo_kamoku_header WHERE kamoku_cd = '105' AND hojo_kamoku_cd = 3"));
+		// using 3 of the 2 on the books is refused
+		act = start("c");
+		act.btShushi.performClick();
+		assertEquals("使用", act.btShushi.getText().toString());
+		act.tvKamokuNameSingle.performClick();
+		pickHojo("105", "3");
+		keys(act, "3");
+		button(act, R.id.btSave).performClick();
+		assertEquals("数量は帳簿数量以下を入力してください。", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", col("SELECT count(*) FROM shiwake"));
 	}
 
 	@Test
@@ -501,6 +549,8 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		act.tvKamokuNameSingle.performClick();
 		pickKamoku("501");
 		keys(act, "200");
+		// the foreign cash paid from shows its balance
+		assertEquals("100ドル（15,000円）", act.tvInfo3.getText().toString());
 		button(act, R.id.btSave).performClick();
 		assertEquals("金額は残高金額以下を入力してください。", ShadowToast.getTextOfLatestToast());
 		// the currency's own edit button changes its rate, nothing else
@@ -514,6 +564,20 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		idle();
 		assertEquals("140", col("SELECT rate FROM currency WHERE currency_no = 1"));
 		assertEquals(tagGroups, col("SELECT group_concat(tag_kbn_no || tag_kbn_name, ' ') FROM tag_kbn"));
+	}
+
+	@Test
+	public void entryWithALineOfAForeignAccountOpens() {
+		start("0");
+		int usd = DBKakeibo.insertAccount("ドル口座", "6", 0, 1);
+		String no = DBKakeibo.getShiwakeNo(null);
+		DBKakeibo.saveShiwake(no, 1, DATE, new String[] {"0", "1"}, new int[] {0, usd}, new int[] {0, 0},
+				new String[] {"501", "101"}, new int[] {0, 1}, new long[] {1000, 1000}, new int[] {0, 0}, new long[] {0, 0},
+				new int[] {0, 0}, new int[] {-1, -1}, new long[] {0, 0}, new int[] {0, 0}, "", null, false, null);
+		ShiwakeToroku act = start("1", "shiwake_no", no);
+		assertEquals("501", act.mstrKamokuCdKari[0]);
+		assertEquals(1000, act.mlngAmtKari[0]);
+		assertEquals("101", act.mstrKamokuCdKashi[0]);
 	}
 
 	@Test
@@ -555,6 +619,24 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 	}
 
 	@Test
+	public void dragInTagSearchKeepsTheTagGroups() {
+		ShiwakeToroku act = start("0");
+		DBKakeibo.saveTag("ランチA", 1, -1, "");
+		DBKakeibo.saveTag("ランチB", 2, -1, "");
+		act.btTag.performClick();
+		SortableExpandableChecklistDialog tags = (SortableExpandableChecklistDialog) ShadowDialog.getLatestDialog();
+		tags.etSearch.setText("ランチ");
+		tags.btSearch.performClick();
+		// drag the first found tag below the second, then OK
+		SortableExpandableChecklistDialog.DragListener drag = tags.new DragListener();
+		drag.onStopDrag(1, drag.onDuringDrag(1, 2));
+		tags.btOk.performClick();
+		idle();
+		assertEquals("1,2", col("SELECT group_concat(tag_kbn_no) FROM (SELECT tag_kbn_no FROM tag"
+				+ " WHERE tag_name LIKE 'ランチ%' ORDER BY tag_name)"));
+	}
+
+	@Test
 	public void fixedAssetWritesItsDepreciation() {
 		ShiwakeToroku act = start("0");
 		act.tvKamokuNameKari.performClick();
@@ -573,5 +655,25 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		}
 		// 12 month-end entries of 5,000 to 交通費
 		assertEquals("12:60000:2024/01/31:2024/12/31", col(sql));
+	}
+
+	@Test
+	public void depreciationAtPeriodEndsWithMonthEndStart() {
+		ShiwakeToroku act = start("0");
+		Common.setStartDay(31);
+		act.tvKamokuNameKari.performClick();
+		pickHojo("107", "1");
+		act.tvKamokuNameKashi.performClick();
+		pickKamoku("101");
+		keys(act, "60000");
+		button(act, R.id.btSave).performClick();
+		String sql = "SELECT count(*) || ':' || min(shiwake_date) || ':' || max(shiwake_date) FROM shiwake"
+				+ " WHERE shiwake_no_kanren IS NOT NULL AND taishaku = '0' AND kamoku_cd = '504'";
+		for (int i = 0; i < 50 && !String.valueOf(col(sql)).startsWith("12:"); i++) {
+			idle();
+			try { Thread.sleep(100); } catch (InterruptedException e) { }
+		}
+		// 2024/01/15 lies in the period 2023/12/31 to 2024/01/30; each entry goes to a period's last day
+		assertEquals("12:2024/01/30:2024/12/30", col(sql));
 	}
 }
