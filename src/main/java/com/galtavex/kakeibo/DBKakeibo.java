@@ -282,11 +282,11 @@ public class DBKakeibo {
 
 	//登録された科目、アカウントがすでにアカウント名、科目名に使用されていないか、まずチェックし、
 	//また一意となるようにアカウント番号の採番をすること
-	public static int insertAccount(String strKamokuName, String strAccountName, int kari_kashi, int currency_no) {
+	public static int insertAccount(String accountName, String kamokuKbn, int currencyNo, int backColor) {
 		// Only kamoku_name in the kamoku table is checked. A match shows the message and returns
 		// 99999 instead of a new number, so callers must treat 99999 as "not inserted".
 		String sql = "SELECT * FROM kamoku WHERE kamoku_name = ?";
-		Cursor cursor = db.rawQuery(sql, new String[]{strKamokuName});
+		Cursor cursor = db.rawQuery(sql, new String[]{accountName});
 		if (cursor.moveToFirst()) {
 			cursor.close();
 			Common.MessageLong("入力された名前はすでにアカウント名または科目名に使用されているので指定できません。別の名前を入力してください。");
@@ -299,7 +299,7 @@ public class DBKakeibo {
 		int group_no = Common.getNewNo(new String[]{TABLE_ACCOUNT, TABLE_ACCOUNT_GROUP_HEADER},
 				new String[]{COL_ACCOUNT, COL_ACCOUNT_GROUP_NO});
 
-		return dbHelper.insertAccount(db, group_no, strKamokuName, strAccountName, kari_kashi, currency_no);
+		return dbHelper.insertAccount(db, group_no, accountName, kamokuKbn, currencyNo, backColor);
 	}
 
 	public static void updateAccount(int account_no, String accountname, String unitname, int kari_kashi, int currency_no) {
@@ -3011,7 +3011,7 @@ public class DBKakeibo {
 		 * the account row. The account's name lives only in that kamoku row.
 		 */
 		private static int insertAccount(SQLiteDatabase db, int no,
-				String accountName, String taishaku, int currencyNo,
+				String accountName, String kamokuKbn, int currencyNo,
 				int backColor) {
 
 			String hojobo_cd = "0";
@@ -3023,7 +3023,7 @@ public class DBKakeibo {
 			int hojo_kamoku_cd_kanren3 = 0;
 
 			String kamoku_cd = insertKamoku(db, -1,
-					null, accountName, taishaku,
+					null, accountName, kamokuKbn,
 					hojobo_cd, kamoku_cd_kanren, hojo_kamoku_cd_kanren,
 					kamoku_cd_kanren2, hojo_kamoku_cd_kanren2,
 					kamoku_cd_kanren3, hojo_kamoku_cd_kanren3,
