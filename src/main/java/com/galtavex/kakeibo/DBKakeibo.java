@@ -302,8 +302,8 @@ public class DBKakeibo {
 		return dbHelper.insertAccount(db, group_no, accountName, kamokuKbn, currencyNo, backColor);
 	}
 
-	public static void updateAccount(int account_no, String accountname, String unitname, int kari_kashi, int currency_no) {
-		dbHelper.updateAccount(db, account_no, accountname,  kari_kashi,currency_no);
+	public static void updateAccount(int account_no, String accountname, String unitname, int currency_no, int back_color) {
+		dbHelper.updateAccount(db, account_no, accountname,  currency_no,back_color);
 
 	}
 
