@@ -1914,8 +1914,8 @@ public class DBKakeibo {
         return deleteShiwake(shiwake_no, "shiwake_no");
 	}
 
-    public static boolean deleteShiwake(String shiwake_no, int kanren) {
-        return deleteShiwake(shiwake_no, kanren, "shiwake_no", null);
+    public static boolean deleteShiwake(String shiwake_no, int shiwake_eda_no) {
+        return deleteShiwake(shiwake_no, shiwake_eda_no, "shiwake_no", null);
     }
     /**
      * This matches on _id only, so, unlike the shiwake_no overloads, no balance in total is
@@ -1929,19 +1929,19 @@ public class DBKakeibo {
         return deleteShiwake(where_hosi, column, null);
     }
 
-    private static boolean deleteShiwake(String where_hosi, String column, String kanren) {
-        return deleteShiwake(where_hosi, -1, column, kanren);
+    private static boolean deleteShiwake(String where_hosi, String column, String kanren_no) {
+        return deleteShiwake(where_hosi, -1, column, kanren_no);
     }
 
     /**
-     * kanren_no excludes that shiwake_no from the match, and a kanren other than -1 limits the
-     * match to that shiwake_eda_no.
+     * kanren_no excludes that shiwake_no from the match, and a shiwake_eda_no other than -1 limits
+     * the match to rows with that shiwake_eda_no.
      */
-    private static boolean deleteShiwake(String where_hosi, int kanren, String column, String kanren_no) {
+    private static boolean deleteShiwake(String where_hosi, int shiwake_eda_no, String column, String kanren_no) {
 		boolean ret = false;
 		String not_hosi = "";
 		if(kanren_no != null) not_hosi = " AND shiwake_no !="+"'"+kanren_no+"'";
-        if(kanren != -1) not_hosi += " AND shiwake_eda_no = "+ kanren;
+        if(shiwake_eda_no != -1) not_hosi += " AND shiwake_eda_no = "+ shiwake_eda_no;
 		Cursor c = null;
 		try {
 			c = DBKakeibo.getCursorSQL("SELECT shiwake_date,kamoku_cd,hojo_kamoku_cd,taishaku,amt,suryo,renketsu_flg,account,shiwake_no,currency_no,digit_amt,digit_suryo FROM " + "shiwake" + " WHERE "+column+" = "+"'"+where_hosi+"'"+not_hosi, null);
@@ -1953,7 +1953,7 @@ public class DBKakeibo {
 			// データが見つかった後は例外が起きても true を返す
 			ret = true;
 			// The tag cleanup below uses only this first row's shiwake_no.
-			String sc_ = c.getString(8);
+			String shiwake_no = c.getString(8);
 			// 反対仕訳で合計額減らす
 			for(; exist; exist = c.moveToNext()) {
 				String year_month = Common.getYearMonth(c.getString(0));
@@ -1973,7 +1973,7 @@ public class DBKakeibo {
 			}
 			db.delete("shiwake", column+" = "+"'"+where_hosi+"'"+not_hosi, null);
 
-			dbHelper.deleteTagShiwake(db, sc_);
+			dbHelper.deleteTagShiwake(db, shiwake_no);
 		} catch(Exception e) {
 			e.printStackTrace();
 			Common.Print(e.getMessage());
