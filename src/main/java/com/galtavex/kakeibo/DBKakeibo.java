@@ -1375,35 +1375,36 @@ public class DBKakeibo {
 	/* ================================ */
 	/* = 予算 ========================== */
 	/* ================================ */
-    public static void insertYosan(int year_month, String kmk_name_left, String kmk_name_right, int hojo, long money) {
-        DatabaseHelper.insertYosan(db, year_month, kmk_name_left, kmk_name_right, hojo, money);
+    public static void insertYosan(int account, String year_month, String kamoku_cd, int hojo_kamoku_cd, long amt) {
+        DatabaseHelper.insertYosan(db, account, year_month, kamoku_cd, hojo_kamoku_cd, amt);
     }
 
-    public static void deleteYosan(int year_month, String kmk_name_left, String kmk_name_right) {
+    public static void deleteYosan(int account, String year_month, String kamoku_cd_head) {
         try {
-            DatabaseHelper.deleteYosan(db, year_month, kmk_name_left, kmk_name_right);
+            DatabaseHelper.deleteYosan(db, account, year_month, kamoku_cd_head);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * This overload omits year_month and hands the two subject names alone to DatabaseHelper.
+     * This overload omits the account and hands year_month and the code head alone to
+     * DatabaseHelper, so the match covers every account.
      */
-    public static void deleteYosan(String kmk_name_left, String kmk_name_right) {
+    public static void deleteYosan(String year_month, String kamoku_cd_head) {
         try {
-            DatabaseHelper.deleteYosan(db, kmk_name_left, kmk_name_right);
+            DatabaseHelper.deleteYosan(db, year_month, kamoku_cd_head);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * This overload passes only the left subject name.
+     * This overload passes only the kamoku code, so the match covers every account and month.
      */
-    public static void deleteYosan(String kmk_name_left) {
+    public static void deleteYosan(String kamoku_cd) {
         try {
-            DatabaseHelper.deleteYosan(db, kmk_name_left);
+            DatabaseHelper.deleteYosan(db, kamoku_cd);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
