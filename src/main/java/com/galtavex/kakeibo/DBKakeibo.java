@@ -1246,8 +1246,8 @@ public class DBKakeibo {
 	/* ================================ */
 	/* = その他 ======================== */
 	/* ================================ */
-    public static void changeHojoKamokuSort(String value, int hojoType, int sort) {
-        DatabaseHelper.updateHojoKamokuSort(db, value, hojoType, sort);
+    public static void changeHojoKamokuSort(String kamoku_cd, int hojo_kamoku_cd, int sort) {
+        DatabaseHelper.updateHojoKamokuSort(db, kamoku_cd, hojo_kamoku_cd, sort);
     }
 
 
