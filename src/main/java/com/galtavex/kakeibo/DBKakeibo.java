@@ -2021,8 +2021,8 @@ public class DBKakeibo {
 	/**
 	 * 勘定科目データを非表示に
 	 */
-	public static void setInVisibleKamoku(String account_group_no) {
-		dbHelper.setKamokuDelFlg(db, account_group_no);
+	public static void setInVisibleKamoku(String kamoku_cd) {
+		dbHelper.setKamokuDelFlg(db, kamoku_cd);
 	}
 
 	/**
@@ -2035,8 +2035,8 @@ public class DBKakeibo {
 	/**
 	 * 指定の勘定科目データを表示に
 	 */
-	public static void setVisibleKamoku(String account_group_no) {
-		dbHelper.resetKamokuDelFlg(db, account_group_no);
+	public static void setVisibleKamoku(String kamoku_cd) {
+		dbHelper.resetKamokuDelFlg(db, kamoku_cd);
 	}
 
 	/**
