@@ -1322,8 +1322,8 @@ public class DBKakeibo {
 
     }
 
-    public static void updateRegularCost(int regularcost_no, String last_date, int last) {
-        DatabaseHelper.updateRegularCost(db, regularcost_no, last_date, last);
+    public static void updateRegularCost(int regularcost_no, String regularcost_name, int regularcost_kbn_no) {
+        DatabaseHelper.updateRegularCost(db, regularcost_no, regularcost_name, regularcost_kbn_no);
     }
 
     public static void updateRegularCostName(int regularcost_no, String name) {
