@@ -268,16 +268,16 @@ public class DBKakeibo {
 	 * Like the other pref and account wrappers below, this uses the static db without calling
 	 * open(), so open() must already have run.
 	 */
-	public static void insertPref(String table, int no, String columnName, String value, String memo) {
-		dbHelper.insertPref(db,table,no, columnName, value, memo);
+	public static void insertPref(String key, int account, String className, String mode, String value) {
+		dbHelper.insertPref(db,key,account, className, mode, value);
 	}
 
-	public static void deletePref(String key, int no, String columnName, String value) {
-		dbHelper.deletePref(db, key, no, columnName, value );
+	public static void deletePref(String key, int account, String className, String mode) {
+		dbHelper.deletePref(db, key, account, className, mode );
 	}
 
-	public static String selectPref(String key, int no, String columnName, String value) {
-		return dbHelper.selectPref(db, key, no, columnName, value);
+	public static String selectPref(String key, int account, String className, String mode) {
+		return dbHelper.selectPref(db, key, account, className, mode);
 	}
 
 	//登録された科目、アカウントがすでにアカウント名、科目名に使用されていないか、まずチェックし、
