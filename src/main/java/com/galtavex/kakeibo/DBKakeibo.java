@@ -1710,12 +1710,12 @@ public class DBKakeibo {
 	/* ================================ */
 	/* = ボタン ======================== */
 	/* ================================ */
-    public static void updateButtonText(String column, String text) {
-        DatabaseHelper.updateButtonText(db, column, text);
+    public static void updateButtonText(String button_no, String button_text) {
+        DatabaseHelper.updateButtonText(db, button_no, button_text);
     }
 
-    public static void updateButtonSortAndSelect(String column, int sort, String selected) {
-        DatabaseHelper.updateButtonSortAndSelect(db, column, sort, selected);
+    public static void updateButtonSortAndSelect(String button_no, int sort, String select_flg) {
+        DatabaseHelper.updateButtonSortAndSelect(db, button_no, sort, select_flg);
     }
 
 
