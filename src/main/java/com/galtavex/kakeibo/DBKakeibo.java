@@ -1355,18 +1355,18 @@ public class DBKakeibo {
 	/* ================================ */
 	/* = 日記 ========================== */
 	/* ================================ */
-    public static void saveDiary(int year, String month_day, String comment) {
+    public static void saveDiary(int account, String date, String comment) {
         //内容全て削除
         try {
             // The day's entry is always removed first, so saving an empty comment deletes the
             // diary entry. A null comment throws only after the delete has run.
-            DatabaseHelper.deleteDiary(db, year, month_day);
+            DatabaseHelper.deleteDiary(db, account, date);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
         if (comment.length() > 0) {
             //日記追加
-            DatabaseHelper.insertDiary(db, year, month_day, comment);
+            DatabaseHelper.insertDiary(db, account, date, comment);
         }
     }
 
