@@ -2042,8 +2042,8 @@ public class DBKakeibo {
 	/**
 	 * 補助科目データを削除
 	 */
-	public static void deleteHojoKamoku(String code, int flag_id) {
-		dbHelper.deleteHojoKamoku(db,code, flag_id);
+	public static void deleteHojoKamoku(String kamoku_cd, int hojo_kamoku_cd) {
+		dbHelper.deleteHojoKamoku(db,kamoku_cd, hojo_kamoku_cd);
 	}
 
 	/**
