@@ -2079,8 +2079,8 @@ public class DBKakeibo {
 	/**
 	 * 帳簿に含まれているすべての今月末残高データを削除
 	 */
-	public static boolean deleteAllTotal(int flag_id) {
-		return db.delete("total", "account"+"="+ flag_id, null) > 0;
+	public static boolean deleteAllTotal(int account) {
+		return db.delete("total", "account"+"="+ account, null) > 0;
 	}
 
 	public static void deleteAllTotal(String target_yyyymm, String limit) {
