@@ -1446,11 +1446,11 @@ public class DBKakeibo {
 	/* ================================ */
 	/* = お気に入り ==================== */
 	/* ================================ */
-    public static long insertFavorite(int favorite_kbn_no, String name, String deb_kamoku_left, String deb_kamoku_right,
-                                      int deb_hojo, String cre_kamoku_left, String cre_kamoku_right, String money,
-                                      String term, String due_date, String until, String biko_inout, String biko_value,
-                                      String currency, int bit_deb_hojo, int bit_cre_kamoku, int bit_cre_hojo,
-                                      int bit_money, int date, int until_bit, int biko_type, int radio, int deb_tax_rate) {
+    public static long insertFavorite(int account, String clazz, String mode, String name,
+                                      int kbn_no, String args_str1, String args_str2, String args_str3,
+                                      String args_str4, String args_str5, String args_str6, String args_str7, String args_str8,
+                                      String args_str9, int args_int1, int args_int2, int args_int3,
+                                      int args_int4, int args_int5, int args_int6, int args_int7, int args_int8, int args_int9) {
         int sort;
         // MAX over the whole table returns a single row, and the new favorite gets a sort one past
         // the current largest.
@@ -1458,11 +1458,11 @@ public class DBKakeibo {
         if (cursor.moveToFirst()) sort = cursor.getInt(0) + 1;
         else sort = 0;
         cursor.close();
-        return DatabaseHelper.insertFavorite(db, favorite_kbn_no, name, deb_kamoku_left, deb_kamoku_right,
-                deb_hojo, cre_kamoku_left, cre_kamoku_right,
-                money, term, due_date, until, biko_inout, biko_value,
-                currency, bit_deb_hojo, bit_cre_kamoku, bit_cre_hojo,
-                bit_money, date, until_bit, biko_type, radio, deb_tax_rate, sort);
+        return DatabaseHelper.insertFavorite(db, account, clazz, mode, name,
+                kbn_no, args_str1, args_str2,
+                args_str3, args_str4, args_str5, args_str6, args_str7, args_str8,
+                args_str9, args_int1, args_int2, args_int3,
+                args_int4, args_int5, args_int6, args_int7, args_int8, args_int9, sort);
     }
 
     public static void updateFavorite(int no, String old_name, int fav_no) {
