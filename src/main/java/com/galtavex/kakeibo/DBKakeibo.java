@@ -1465,8 +1465,8 @@ public class DBKakeibo {
                 args_int4, args_int5, args_int6, args_int7, args_int8, args_int9, sort);
     }
 
-    public static void updateFavorite(int no, String old_name, int fav_no) {
-        DatabaseHelper.updateFavorite(db, no, old_name, fav_no);
+    public static void updateFavorite(int id, String favorite_name, int favorite_kbn_no) {
+        DatabaseHelper.updateFavorite(db, id, favorite_name, favorite_kbn_no);
     }
 
     public static void updateFavoriteSort(int no, int sort) {
