@@ -2187,7 +2187,7 @@ public class DBKakeibo {
 
 		// After the wipe, the default account, currency and "その他" categories are inserted again,
 		// so the app always has rows numbered 0 to start from.
-		dbHelper.insertAccount(db, 0, "メインユーザー", "6", 0, 0);
+		dbHelper.insertAccount(db, 0, "メインユーザー", CS.KAMOKU_ACCOUNT_BS, 0, 0);
 
 		dbHelper.makeKamokuData(db);
 		dbHelper.makeHojoKamokuHeaderData(db);
@@ -3004,7 +3004,7 @@ public class DBKakeibo {
 			db.execSQL(sql2);
 			// The first account is always number 0, and its number is returned unchanged from
 			// insertAccount.
-			return insertAccount(db, 0, "メインユーザー", "6", 0, 0);
+			return insertAccount(db, 0, "メインユーザー", CS.KAMOKU_ACCOUNT_BS, 0, 0);
 		}
 
 		/**

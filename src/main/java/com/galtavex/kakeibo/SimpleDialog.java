@@ -3965,7 +3965,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                     return;
                 }
                 // BS accounts get kamoku kind "6", all others "7".
-                String strKamokuKbn = rbBS.isChecked() ? "6" : "7";
+                String strKamokuKbn = rbBS.isChecked() ? CS.KAMOKU_ACCOUNT_BS : CS.KAMOKU_ACCOUNT_PL;
                 // Colour 0 stands for no background colour when the box is unchecked.
                 if (!chkBackColor.isChecked()) {
                     mintBackColor = 0;
