@@ -3962,17 +3962,17 @@ public class Common {
 								 , int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9){
 
 		// 空文字はNULL、それ以外は引用符を重ねてSQLの文字列リテラルにする
-		arg1str = (String)If((isEmpty(arg1str)), null, "'" + String.valueOf(arg1str).replace("'", "''") + "'");
+		arg1str = If((isEmpty(arg1str)), null, "'" + String.valueOf(arg1str).replace("'", "''") + "'");
 		// Empty strings become null so they match rows that stored null; other values are quoted
 		// with single quotes doubled, e.g. a'b becomes 'a''b'.
-		arg2str = (String)If((isEmpty(arg2str)), null, "'" + String.valueOf(arg2str).replace("'", "''") + "'");
-		arg3str = (String)If((isEmpty(arg3str)), null, "'" + String.valueOf(arg3str).replace("'", "''") + "'");
-		arg4str = (String)If((isEmpty(arg4str)), null, "'" + String.valueOf(arg4str).replace("'", "''") + "'");
-		arg5str = (String)If((isEmpty(arg5str)), null, "'" + String.valueOf(arg5str).replace("'", "''") + "'");
-		arg6str = (String)If((isEmpty(arg6str)), null, "'" + String.valueOf(arg6str).replace("'", "''") + "'");
-		arg7str = (String)If((isEmpty(arg7str)), null, "'" + String.valueOf(arg7str).replace("'", "''") + "'");
-		arg8str = (String)If((isEmpty(arg8str)), null, "'" + String.valueOf(arg8str).replace("'", "''") + "'");
-		arg9str = (String)If((isEmpty(arg9str)), null, "'" + String.valueOf(arg9str).replace("'", "''") + "'");
+		arg2str = If((isEmpty(arg2str)), null, "'" + String.valueOf(arg2str).replace("'", "''") + "'");
+		arg3str = If((isEmpty(arg3str)), null, "'" + String.valueOf(arg3str).replace("'", "''") + "'");
+		arg4str = If((isEmpty(arg4str)), null, "'" + String.valueOf(arg4str).replace("'", "''") + "'");
+		arg5str = If((isEmpty(arg5str)), null, "'" + String.valueOf(arg5str).replace("'", "''") + "'");
+		arg6str = If((isEmpty(arg6str)), null, "'" + String.valueOf(arg6str).replace("'", "''") + "'");
+		arg7str = If((isEmpty(arg7str)), null, "'" + String.valueOf(arg7str).replace("'", "''") + "'");
+		arg8str = If((isEmpty(arg8str)), null, "'" + String.valueOf(arg8str).replace("'", "''") + "'");
+		arg9str = If((isEmpty(arg9str)), null, "'" + String.valueOf(arg9str).replace("'", "''") + "'");
 
 		// Null arguments are concatenated as the text "null", which SQLite reads as the NULL
 		// literal, so "null IS NULL AND args_str1 IS NULL" selects rows with that slot unset.
@@ -4476,16 +4476,16 @@ public class Common {
 					cursor.getString(3),
 					String.valueOf(cursor.getInt(4)),
 					getCurrencyNameLong(cursor.getInt(4)),
-					(String)If(cursor.getString(5).equals("0"), "\u501f", "\u8cb8"),
+					If(cursor.getString(5).equals("0"), "\u501f", "\u8cb8"),
 					cursor.getString(6),
 					cursor.getString(7),
 					String.valueOf(cursor.getInt(8)),
 					cursor.getString(9),
 					AddComma(cursor.getLong(10), cursor.getInt(11)),
 					AddComma(cursor.getLong(12), cursor.getInt(13)),
-					(String)If(cursor.getInt(14) > 0, String.valueOf(cursor.getInt(14)), ""),
-					(String)If(cursor.getInt(14) > 0, getCurrencyNameLong(cursor.getInt(14)), ""),
-					(String)If(cursor.getInt(14) > 0, AddComma(cursor.getLong(15), cursor.getInt(16)), ""),
+					If(cursor.getInt(14) > 0, String.valueOf(cursor.getInt(14)), ""),
+					If(cursor.getInt(14) > 0, getCurrencyNameLong(cursor.getInt(14)), ""),
+					If(cursor.getInt(14) > 0, AddComma(cursor.getLong(15), cursor.getInt(16)), ""),
 					cursor.getString(17),
 					cursor.getString(18)
 			});
