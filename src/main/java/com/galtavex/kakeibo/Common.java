@@ -3726,9 +3726,8 @@ public class Common {
 					// Dividing the difference by its absolute value yields exactly -1 or 1. This
 					// avoids casting a long difference of timestamps to int, which could overflow
 					// or flip sign.
-					long aTemp = (long) (aFincTime1 - aFincTime2);
-					int final_temp = (int) (aTemp / Math.abs(aTemp));
-					return final_temp;
+					long aTemp = aFincTime1 - aFincTime2;
+					return (int) (aTemp / Math.abs(aTemp));
 				}
 			}
 		};
