@@ -1961,7 +1961,7 @@ public class DBKakeibo {
 				// Flipping the side ("0" becomes "1", any other value becomes "0") and posting the
 				// same amount again cancels the row's effect on the totals. The quantity is
 				// negated instead.
-				String taishaku = c.getString(3).toString().equals("0") ? "1" : "0";
+				String taishaku = c.getString(3).equals("0") ? "1" : "0";
 				// 保存
 				saveTotal(c.getInt(7), c.getInt(9), c.getInt(10), c.getInt(11), year_month, c.getString(1), c.getInt(2), c.getString(6), taishaku, c.getInt(4), c.getInt(5)*-1);
 				if(c.getString(1) != null && !c.getString(1).equals("")) {

@@ -1106,7 +1106,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 					int intMode = 0;
 					boolean blnForeign = false; //外貨フラグ
 					while (blnLoop) {
-						if (c.getString(10).toString().equals("1")) { //調整済の場合
+						if (c.getString(10).equals("1")) { //調整済の場合
 							intCountAdj++;
 						}
 						if (c.getInt(11) != 0) { //外貨データ確認
@@ -1266,10 +1266,10 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 					// debit line is handled the other way round. If several rows match, the last
 					// one wins.
 					while (blnLoop) {
-						if (c.getString(4).toString().equals(strKamokuCd)
+						if (c.getString(4).equals(strKamokuCd)
 								&& c.getInt(5) == intHojoKamokuCd) { //同一科目のみ対象とする
 
-							if (c.getString(3).toString().equals("1")) { //貸方の行の場合
+							if (c.getString(3).equals("1")) { //貸方の行の場合
 								mstrKamokuCdKari[0] = strKamokuCd;
 								mintHojoKamokuCdKari[0] = intHojoKamokuCd;
 								mstrHojoboCdKari[0] = strHojoboCd;
