@@ -107,9 +107,9 @@ public class VIEW {
 				+ ")";
 	}
 
-	public static String ShiwakeGrouping(int account, int currency_no, String dateFrom) {
-		// dateFrom is a complete SQL condition and is inserted as-is.
-		String where = " WHERE " + dateFrom + " AND " + VIEW.WhereAccount(account, currency_no,"shiwake.");
+	public static String ShiwakeGrouping(int account, int currency_no, String strWhere) {
+		// strWhere is a complete SQL condition and is inserted as-is.
+		String where = " WHERE " + strWhere + " AND " + VIEW.WhereAccount(account, currency_no,"shiwake.");
 
 		StringBuilder strS = new StringBuilder();
 		//select
