@@ -29,14 +29,14 @@ public class VIEW {
 				where += " (" + pre + "account = " + accounts[0];
 				// Rows posted against the kamoku of any account in the group are excluded, so
 				// movements between member accounts drop out of the group result.
-				String edi = " AND " + pre + "kamoku_cd != '"
+				String strExcludeKamoku = " AND " + pre + "kamoku_cd != '"
 						+ Common.getAccountKamoku(accounts[0]) + "'";
 				for (int i = 1; i < accounts.length; i++) {
 					where += " OR " + pre + "account = " + accounts[i];
-					edi += " AND " + pre + "kamoku_cd != '"
+					strExcludeKamoku += " AND " + pre + "kamoku_cd != '"
 							+ Common.getAccountKamoku(accounts[i]) + "'";
 				}
-				where += ") " + edi;
+				where += ") " + strExcludeKamoku;
 				// With currency_no -1, the group's currency is taken from its first account, so
 				// the group must contain at least one account.
 				if (currency_no == -1) {
