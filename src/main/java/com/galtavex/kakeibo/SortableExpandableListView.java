@@ -578,10 +578,10 @@ public class SortableExpandableListView extends ExpandableListView {
             }
 
             // Objectデータの移動
-            final List<Map<String, Object>> wlistTo = mlistGroupChild.get(wintFrom[0]);
+            final List<Map<String, Object>> wlistFrom = mlistGroupChild.get(wintFrom[0]);
             // The cast requires the child maps to be HashMap instances.
-            final HashMap<String, Object> wObject = (HashMap<String, Object>) wlistTo.get(wintFrom[1]);
-            wlistTo.remove(wintFrom[1]);
+            final HashMap<String, Object> wObject = (HashMap<String, Object>) wlistFrom.get(wintFrom[1]);
+            wlistFrom.remove(wintFrom[1]);
 
             if (wintTo[1] == -1) {
                 // 移動先がグループの場合
