@@ -447,9 +447,9 @@ public class KamokuList extends AppCompatActivity implements View.OnClickListene
 		}
 
 		@Override
-		public boolean onStopDrag(int itemIndex, int sortDirection) {
+		public boolean onStopDrag(int positionFrom, int positionTo) {
 			lvKamoku.invalidateViews();
-			return super.onStopDrag(itemIndex, sortDirection);
+			return super.onStopDrag(positionFrom, positionTo);
 		}
 	}
 
