@@ -134,10 +134,10 @@ public class SortableExpandableListView extends ExpandableListView {
 
 	/**
 	 * ドラッグ可能にするか設定します
-	 * @param lngSortable
+	 * @param blnSortable
 	 */
-	public void setSortable(final boolean lngSortable) {
-		mSortable = lngSortable;
+	public void setSortable(final boolean blnSortable) {
+		mSortable = blnSortable;
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class SortableExpandableListView extends ExpandableListView {
 		return false;
 	}
 
-	private boolean stopDrag(final MotionEvent event, final boolean lngExecListener) {
+	private boolean stopDrag(final MotionEvent event, final boolean blnExecListener) {
 		// mFirst is reset even when no drag is active, so the next drag again skips its first
 		// move.
 		mFirst = true;
@@ -401,7 +401,7 @@ public class SortableExpandableListView extends ExpandableListView {
 
 		// A null event, as from setStopDrag, never reaches the listener. The result of onStopDrag
 		// is not used.
-		if (event != null && lngExecListener) {
+		if (event != null && blnExecListener) {
 			if (mDragListener != null) {
 				mDragListener.onStopDrag(mPositionFrom, eventToPosition(event));
 			}

@@ -124,10 +124,10 @@ public class SortableListView extends ListView implements AdapterView.OnItemLong
 
 	/**
 	 * ドラッグ可能にするか設定します
-	 * @param lngSortable
+	 * @param blnSortable
 	 */
-	public void setSortable(final boolean lngSortable) {
-		mSortable = lngSortable;
+	public void setSortable(final boolean blnSortable) {
+		mSortable = blnSortable;
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class SortableListView extends ListView implements AdapterView.OnItemLong
 		return false;
 	}
 
-	private boolean stopDrag(final MotionEvent event, final boolean lngExecListener) {
+	private boolean stopDrag(final MotionEvent event, final boolean blnExecListener) {
 		// Reset even when no drag is active, so every new drag skips its first move.
 		mFirst = true;
 
@@ -366,7 +366,7 @@ public class SortableListView extends ListView implements AdapterView.OnItemLong
 		}
 
 		// During a drag, every up reaches the listener. The result is not used.
-		if (lngExecListener) {
+		if (blnExecListener) {
 			if (mDragListener != null) {
 				mDragListener.onStopDrag(mPositionFrom, eventToPosition(event));
 			}
