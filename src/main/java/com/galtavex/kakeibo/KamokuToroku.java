@@ -2024,10 +2024,10 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
     /**
      * Values other than 0, 1 and 2 leave the previous text unchanged.
      */
-    public void setShiharaiSite(int intShiharaiTi){
-        if (intShiharaiTi == 0) tvShiharaiSite.setText("当月");
-        else if (intShiharaiTi == 1) tvShiharaiSite.setText("翌月");
-        else if (intShiharaiTi == 2) tvShiharaiSite.setText("翌々月");
+    public void setShiharaiSite(int intShiharaiSite){
+        if (intShiharaiSite == 0) tvShiharaiSite.setText("当月");
+        else if (intShiharaiSite == 1) tvShiharaiSite.setText("翌月");
+        else if (intShiharaiSite == 2) tvShiharaiSite.setText("翌々月");
     }
     /**
      * Any value other than 1 or 2 is shown as 調整しない.
