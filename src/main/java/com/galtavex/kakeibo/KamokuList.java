@@ -296,8 +296,8 @@ public class KamokuList extends AppCompatActivity implements View.OnClickListene
 							// and its dismissal reloads the list.
 							if (mstrShaku.equals("資産・負債") || mstrShaku.equals("収益・費用")) {
 
-								String[] intMonth = {"1", mvi.strKamokuName};
-								sdDialog2 = new SimpleDialog(KamokuList.this,Global.getAccount(),47,intMonth,Common.getAccountByKamoku(mvi.strKamokuCd));
+								String[] strArg = {"1", mvi.strKamokuName};
+								sdDialog2 = new SimpleDialog(KamokuList.this,Global.getAccount(),47,strArg,Common.getAccountByKamoku(mvi.strKamokuCd));
 								// ダイアログの戻り先
 								sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
 									@Override
