@@ -287,14 +287,14 @@ public class KamokuList extends AppCompatActivity implements View.OnClickListene
 						String mstrKamokuCd = mvi.strKamokuCd;
 						String mstrKamokuName = mvi.strKamokuName;
 						String mstrHojoboCd = mvi.strHojoboCd;
-						String mstrShaku = mvi.strKamokuShurui;
+						String strKamokuShurui = mvi.strKamokuShurui;
 
 						int intValue = sdDialog.getItem();
 
 						if(intValue == 0) {
 							// Composite kinds open a second dialog instead of the settings screen,
 							// and its dismissal reloads the list.
-							if (mstrShaku.equals("資産・負債") || mstrShaku.equals("収益・費用")) {
+							if (strKamokuShurui.equals("資産・負債") || strKamokuShurui.equals("収益・費用")) {
 
 								String[] strArg = {"1", mvi.strKamokuName};
 								sdDialog2 = new SimpleDialog(KamokuList.this,Global.getAccount(),47,strArg,Common.getAccountByKamoku(mvi.strKamokuCd));
