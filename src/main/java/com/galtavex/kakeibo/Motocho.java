@@ -1955,7 +1955,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
             String strSuryoTotal = "";
 
             if (vi.strShiwakeNo != null) {
-                String k = null;
+                String strShiwakeDateKanren = null;
                 // 補助簿 "3" shows quantity and running quantity with the unit name. "4" also shows a
                 // unit price.
                 if (mstrHojoboCdJibun.equals("3")) {
@@ -1977,25 +1977,25 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                     strSuryoTotal = Common.AddComma(vi.lngSuryoTotal, vi.intDigitSuryo) + mstrUnitName;
                 } else if (mstrHojoboCdJibun.equals("6")) {
                     if (vi.strShiwakeNoKanren != null) {
-                        k = "使用日 " + Common.changeDateFormatMD(Common.getShiwakeDate(vi.strShiwakeNoKanren));
+                        strShiwakeDateKanren = "使用日 " + Common.changeDateFormatMD(Common.getShiwakeDate(vi.strShiwakeNoKanren));
                     } else {
                         // A "6" row without a related number lists its related dates: the first
                         // date is shown, and each later date that differs from it adds " 他".
                         String [] pstrShiwakeDate = Common.getKanrenShiwakeDate(vi.strShiwakeNo, mstrKamokuCdJibun, mintHojoKamokuCdJibun);
                         if (pstrShiwakeDate != null) {
                             String strDate = "";
-                            String l = null;
+                            String strKessaiDate = null;
                             for (int i = 0; i < pstrShiwakeDate.length; i++) {
                                 if (pstrShiwakeDate[i] != null && !pstrShiwakeDate[i].equals(strDate)) {
-                                    if (l == null) {
-                                        l = Common.changeDateFormatMD(pstrShiwakeDate[i]);
+                                    if (strKessaiDate == null) {
+                                        strKessaiDate = Common.changeDateFormatMD(pstrShiwakeDate[i]);
                                         strDate = pstrShiwakeDate[i];
                                     } else {
-                                        l = l + " 他";
+                                        strKessaiDate = strKessaiDate + " 他";
                                     }
                                 }
                             }
-                            k = "決済日 " + l;
+                            strShiwakeDateKanren = "決済日 " + strKessaiDate;
                         }
                     }
                 }
@@ -2031,7 +2031,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
 
                 holder.tvSuryo.setText(strSuryo);
                 holder.tvSuryoTotal.setText(strSuryoTotal);
-                holder.tvShiwakeDateKanren.setText(k);
+                holder.tvShiwakeDateKanren.setText(strShiwakeDateKanren);
 
                 String pstrKensu ;
                 if (vi.intKensu == 0) {
