@@ -595,32 +595,32 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                                 }
                             }
                         }
-                        String pstrTusushin;
-                        String pstrSashine;
+                        String pstrKessai;
+                        String pstrShokyaku;
                         // Flag in row 11: "1" only on the 償却 screen or a ledger of a "5" account,
                         // and only for a journal with no related number. Row 12 follows the same
                         // rule for 決済 and "6".
                         if (mstrMode.equals(MODE_SHOKYAKU) || (mstrMode.equals(MODE_MOTOCHO) && mstrHojoboCdJibun.equals("5"))) {
                             if (vi.strShiwakeNoKanren == null) {
-                                pstrSashine = "1";
+                                pstrShokyaku = "1";
                             } else {
-                                pstrSashine = "2";
+                                pstrShokyaku = "2";
                             }
                         } else {
-                            pstrSashine = "2";
+                            pstrShokyaku = "2";
                         }
-                        pArray[11][0] = pstrSashine;
+                        pArray[11][0] = pstrShokyaku;
 
                         if (mstrMode.equals(MODE_KESSAI) || (mstrMode.equals(MODE_MOTOCHO) && mstrHojoboCdJibun.equals("6"))) {
                             if (vi.strShiwakeNoKanren == null) {
-                                pstrTusushin = "1";
+                                pstrKessai = "1";
                             } else {
-                                pstrTusushin = "2";
+                                pstrKessai = "2";
                             }
                         } else {
-                            pstrTusushin = "2";
+                            pstrKessai = "2";
                         }
-                        pArray[12][0] = pstrTusushin;
+                        pArray[12][0] = pstrKessai;
                         pArray[13][0] = "1";
                         pArray[14][0] = "1";
                         pArray[15][0] = "2";
