@@ -2708,15 +2708,15 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    int pbIniti = 0;
+                    int intProgress = 0;
                     while (mblnEof) {
                         String pstrShiwakeNo = mc.getString(0);
                         DBKakeibo.deleteShiwake(pstrShiwakeNo);
                         mblnEof = mc.moveToNext();
-                        progressbar.setProgress(pbIniti);
-                        pbIniti = pbIniti + 1;
-                        progressbar.setProgress(pbIniti);
-                        pbIniti = pbIniti + 1;
+                        progressbar.setProgress(intProgress);
+                        intProgress = intProgress + 1;
+                        progressbar.setProgress(intProgress);
+                        intProgress = intProgress + 1;
                     }
                     mc.close();
                     snackbar.dismiss();
