@@ -274,7 +274,7 @@ public class Calc {
 				if(!mstrInputDecimal.equals("0")){
 					// Leading zeros are counted as the length lost by parsing. For example "05"
 					// parses to "5", so zeroSU is 1 and the "0" is kept in front.
-					String beforeZero = String.valueOf(String.valueOf(Long.parseLong(mstrInputDecimal)));
+					String beforeZero = String.valueOf(Long.parseLong(mstrInputDecimal));
 					int zeroSU = mstrInputDecimal.length() - beforeZero.length();
 					if(zeroSU > 0){
 						preZeroSu = mstrInputDecimal.substring(0, zeroSU);
