@@ -112,7 +112,7 @@ public class InitialInput extends AppCompatActivity implements View.OnClickListe
 		inflate.inflate(id_calc, llCalc);
 		// inflate with a parent attaches the keypad and returns the parent, so the keypad root is
 		// fetched as child 0.
-		View view_calc = (View)llCalc.getChildAt(0);
+		View view_calc = llCalc.getChildAt(0);
 		bt1 = (Button) view_calc.findViewById(R.id.bt1);
 		bt2 = (Button) view_calc.findViewById(R.id.bt2);
 		bt3 = (Button) view_calc.findViewById(R.id.bt3);
