@@ -451,8 +451,7 @@ public class InitialInput extends AppCompatActivity implements View.OnClickListe
 		}else{
 			strCurRight = " " + Global.getCurrencyNameShort();
 		}
-		String str = strCurLeft + (mstrAmt) + strCurRight;
-        return str; 
+		return strCurLeft + (mstrAmt) + strCurRight;
 	}
 	
 	
