@@ -1467,7 +1467,7 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 					}}});
 
 			//横幅90%にセットしてからダイアログを表示.
-		    double displayWidth = (double) getResources().getDisplayMetrics().widthPixels;	//幅.
+		    double displayWidth = getResources().getDisplayMetrics().widthPixels;	//幅.
 		    
 		    // The width is set on the window attributes before show.
 		    WindowManager.LayoutParams lp = sdSearch.getWindow().getAttributes();

@@ -895,7 +895,7 @@ public class KamokuDialog extends Dialog {
 		                	});
 			            	// The width is set from the display width before show(), so the dialog
 			            	// opens full-width.
-			            	double dblWidth = (double)getContext().getResources().getDisplayMetrics().widthPixels;
+			            	double dblWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 			            	WindowManager.LayoutParams lp = shiwakeDialog.getWindow().getAttributes();
 			            	lp.width = (int)(dblWidth * 1.0);
 			            	shiwakeDialog.getWindow().setAttributes(lp);
