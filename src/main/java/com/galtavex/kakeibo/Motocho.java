@@ -1668,7 +1668,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                             }
 
                             //日付が複数ある場合
-                            if (cv.getString(1).toString().equals(cv.getString(14).toString())) {
+                            if (cv.getString(1).equals(cv.getString(14))) {
                                 // A group covering several dates shows "ー" as its date. Long-click
                                 // and getView both test for this string.
                                 shiwakeDate = cv.getString(1);
@@ -1677,7 +1677,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                             }
 
                             //諸口対応
-                            if (cv.getString(5).toString().equals(cv.getString(15).toString())) {
+                            if (cv.getString(5).equals(cv.getString(15))) {
                                 // When MAX and MIN of the counterpart kamoku match, the group has
                                 // one counterpart and its name is kept. Otherwise it shows "諸口".
                                 // Differing sub-codes under one kamoku show "諸口" only in the

@@ -2326,7 +2326,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
           String strShiwakeNo = this.mcCost[iPos].getString(1).toString();
           while (this.mblnIsEof[iPos] && strShiwakeNo.equals(this.mcCost[iPos].getString(1).toString())) 
           {
-            if(this.mcCost[iPos].getString(4) != null && !this.mcCost[iPos].getString(4).toString().equals(""))
+            if(this.mcCost[iPos].getString(4) != null && !this.mcCost[iPos].getString(4).equals(""))
             {
               // In cash flow mode only rows whose column 5 (hojobo code) is "2" are counted.
               if(this.mintMode != MODE_CF || this.mcCost[iPos].getString(5).equals("2")) 
@@ -2426,12 +2426,12 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
     // Cash-type accounts (hojobo "2") are summed into the 現預金 row. Other non-zero assets take rows
     // in order. The third named row needs FSROW 6, and each further row needs one more, up to 9
     // for the sixth. The rest fall into one other line.
-    while(blnChecK && cr.getString(3).toString().equals("1"))
+    while(blnChecK && cr.getString(3).equals("1"))
     {
       // 合計
       lngAssetsTotal += cr.getLong(2);
       // 現預金
-      if(cr.getString(4) != null && cr.getString(4).toString().equals("2"))
+      if(cr.getString(4) != null && cr.getString(4).equals("2"))
         lngGenkinTotal += cr.getLong(2);
       else if(cr.getLong(2) != 0)
       {
@@ -2664,7 +2664,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
     // Liabilities follow the assets in the cursor. Amounts are negated for display because credit
     // balances come out negative. The second liability row already needs FSROW 6, which leaves
     // room for the capital rows.
-    while(blnChecK && cr.getString(3).toString().equals("2"))
+    while(blnChecK && cr.getString(3).equals("2"))
     {
       lngLiabilitiesCapital += cr.getLong(2);
       if(cr.getLong(2) != 0)
@@ -2753,10 +2753,10 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
     String strValue301 = null;
     // Capital account 301 is shown under its own name. All other capital accounts are summed under
     // the name of 302.
-    while(blnChecK && cr.getString(3).toString().equals("3"))
+    while(blnChecK && cr.getString(3).equals("3"))
     {
       lngLiabilitiesCapital += cr.getLong(2);
-      if(cr.getString(0).toString().equals("301"))
+      if(cr.getString(0).equals("301"))
       {
         strLabel301 = cr.getString(1).toString();
         strValue301 = Common.AddCommaCutDecimal(cr.getLong(2) * -1, Global.getDigitAmt());
