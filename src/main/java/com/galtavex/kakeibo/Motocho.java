@@ -3029,7 +3029,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
 
             case R.id.btDate:
                 //日付
-                dpDialog = new DateDialog(this, Global.getAccount(), 0, 0, mstrZandakaDate, null);
+                dpDialog = new DateDialog(this, Global.getAccount(), DateDialog.MODE1_CALENDAR, DateDialog.MODE2_YMD, mstrZandakaDate, null);
                 dpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialog) {
                         if (dpDialog.getOkCancel() == 1) {

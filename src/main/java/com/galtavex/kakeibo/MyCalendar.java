@@ -1704,7 +1704,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
         break;
       case R.id.btYearMonth:
         String strYearMonth = Common.addSlash(this.mstrYearMonth[iPosition]);
-        dpDialog = new DateDialog(this, Global.getDisplayAccount(), 1, 1, strYearMonth, "年月を指定してください。");
+        dpDialog = new DateDialog(this, Global.getDisplayAccount(), DateDialog.MODE1_SPINNER, DateDialog.MODE2_YM, strYearMonth, "年月を指定してください。");
         dpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() 
         {
           // 指定した年月のページに移動

@@ -844,7 +844,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 			sdSearch.show();
 		} else if (id == R.id.tvYearMonth && (mstrMode.equals(MODE_YOSAN) || mstrMode.equals(MODE_TREND))) {
 			// Modes 2 and 3 have no button that changes the month, so the month is tapped.
-			dpDialog = new DateDialog(Shisanhyo.this, Global.getDisplayAccount(), 1, 1, Common.addSlash(mstrYearMonth), "年月を指定してください。");
+			dpDialog = new DateDialog(Shisanhyo.this, Global.getDisplayAccount(), DateDialog.MODE1_SPINNER, DateDialog.MODE2_YM, Common.addSlash(mstrYearMonth), "年月を指定してください。");
 			dpDialog.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
