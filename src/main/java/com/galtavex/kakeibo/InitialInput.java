@@ -273,7 +273,7 @@ public class InitialInput extends AppCompatActivity implements View.OnClickListe
         tvInitialDate.setText("登録日：" + Common.changeDateFormatAddWeek(mstrInitialDate));
 
         //科目選択画面を取得しておく
-		kamokuDialog = new KamokuDialog(this,11,Global.getAccount(),null,0,(long)0,false,false,(long)0);
+		kamokuDialog = new KamokuDialog(this,KamokuDialog.MODE_INITIAL,Global.getAccount(),null,0,(long)0,false,false,(long)0);
 		kamokuDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -331,7 +331,7 @@ public class InitialInput extends AppCompatActivity implements View.OnClickListe
 			
 		}else if(v.getId() == R.id.tvKamokuName){
 			//科目選択
-			kamokuDialog = new KamokuDialog(this,11,Global.getAccount(),null,0,(long)0,false,false,(long)0);
+			kamokuDialog = new KamokuDialog(this,KamokuDialog.MODE_INITIAL,Global.getAccount(),null,0,(long)0,false,false,(long)0);
 			kamokuDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {

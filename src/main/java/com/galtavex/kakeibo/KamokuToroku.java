@@ -1144,9 +1144,9 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             llKamokuNameKanren3.setVisibility(View.GONE);
             tvlKamokuNameKanren.setText("調整科目");
             //ダイアログ設定　関連科目選択ダイアログを設定
-            kamokuDialogKanren = new KamokuDialog(this, 13, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren2 = new KamokuDialog(this, 13, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren3 = new KamokuDialog(this, 14, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren = new KamokuDialog(this, KamokuDialog.MODE_SONEKI, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren2 = new KamokuDialog(this, KamokuDialog.MODE_SONEKI, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren3 = new KamokuDialog(this, KamokuDialog.MODE_TESURYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
             llCurrency.setVisibility(View.VISIBLE);
             // sdCurrency exists only after hojobo "2" has been set up. tvCurrency's click handler
             // shows it without a check.
@@ -1179,9 +1179,9 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             llKamokuNameKanren3.setVisibility(View.GONE);
             tvlKamokuNameKanren.setText("費用科目");
             //ダイアログ設定　関連科目選択ダイアログを設定
-            kamokuDialogKanren = new KamokuDialog(this, 8, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren2 = new KamokuDialog(this, 13, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren3 = new KamokuDialog(this, 14, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren = new KamokuDialog(this, KamokuDialog.MODE_HIYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren2 = new KamokuDialog(this, KamokuDialog.MODE_SONEKI, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren3 = new KamokuDialog(this, KamokuDialog.MODE_TESURYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
             llCurrency.setVisibility(View.GONE);
             tvlTanka.setText("単　　価");
             llShokyaku.setVisibility(View.GONE);
@@ -1195,9 +1195,9 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             tvlKamokuNameKanren2.setText("損益科目");
             tvlKamokuNameKanren3.setText("手  数  料");
             //ダイアログ設定　関連科目選択ダイアログを設定
-            kamokuDialogKanren = new KamokuDialog(this, 15, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren2 = new KamokuDialog(this, 16, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren3 = new KamokuDialog(this, 14, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren = new KamokuDialog(this, KamokuDialog.MODE_SHOKEN_KOZA, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren2 = new KamokuDialog(this, KamokuDialog.MODE_SONEKI_JOYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren3 = new KamokuDialog(this, KamokuDialog.MODE_TESURYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
             llCurrency.setVisibility(View.GONE);
             tvlTanka.setText("標準金額");
             llShokyaku.setVisibility(View.GONE);
@@ -1209,9 +1209,9 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             llKamokuNameKanren3.setVisibility(View.GONE);
             tvlKamokuNameKanren.setText("費用科目");
             //ダイアログ設定　関連科目選択ダイアログを設定
-            kamokuDialogKanren = new KamokuDialog(this, 8, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren2 = new KamokuDialog(this, 8, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren3 = new KamokuDialog(this, 8, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren = new KamokuDialog(this, KamokuDialog.MODE_HIYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren2 = new KamokuDialog(this, KamokuDialog.MODE_HIYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren3 = new KamokuDialog(this, KamokuDialog.MODE_HIYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
             llCurrency.setVisibility(View.GONE);
             llUnitName.setVisibility(View.GONE);
             tvlTanka.setText("標準金額");
@@ -1224,9 +1224,9 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             llKamokuNameKanren3.setVisibility(View.GONE);
             tvlKamokuNameKanren.setText("支払口座");
             //ダイアログ設定　関連科目選択ダイアログを設定
-            kamokuDialogKanren = new KamokuDialog(this, 12, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren2 = new KamokuDialog(this, 8, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren3 = new KamokuDialog(this, 8, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren = new KamokuDialog(this, KamokuDialog.MODE_KESSAI_KOZA, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren2 = new KamokuDialog(this, KamokuDialog.MODE_HIYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren3 = new KamokuDialog(this, KamokuDialog.MODE_HIYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
             llCurrency.setVisibility(View.GONE);
             // sdSite and sdHoliday are created only for hojobo "6". Their click handlers call
             // show() on whatever instance was last assigned.
@@ -1266,9 +1266,9 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             tvlTanka.setText("標準金額");
             llShokyaku.setVisibility(View.GONE);
             llCredit.setVisibility(View.GONE);
-            kamokuDialogKanren = new KamokuDialog(this, 8, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren2 = new KamokuDialog(this, 13, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
-            kamokuDialogKanren3 = new KamokuDialog(this, 14, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren = new KamokuDialog(this, KamokuDialog.MODE_HIYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren2 = new KamokuDialog(this, KamokuDialog.MODE_SONEKI, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogKanren3 = new KamokuDialog(this, KamokuDialog.MODE_TESURYO, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
         }
 
         //補助簿が代わった場合、科目ダイアログが閉じた場合に科目コードを読み込み

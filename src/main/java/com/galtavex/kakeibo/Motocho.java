@@ -2340,7 +2340,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
         tvReplace.setOnClickListener(this);
 
         if (mstrMode.equals(MODE_REPLACE_KAMOKUKU)) {
-            kamokuDialogReplace = new KamokuDialog(this, 17, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
+            kamokuDialogReplace = new KamokuDialog(this, KamokuDialog.MODE_REPLACE, Global.getDisplayAccount(), null, 0, 0L, false, false, 0L);
             kamokuDialogReplace.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface dialog) {
                     mstrKamokuCdReplace = kamokuDialogReplace.getKamokuCd();

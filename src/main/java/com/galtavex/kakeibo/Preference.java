@@ -654,7 +654,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			Common.setEvent(this,"OPERATION","setKamokuVisible",0L);
 			setFocus(view);
 			KamokuDialog kamokuDialog =
-					new KamokuDialog(this,19,Global.getDisplayAccount(),null,0,0L,false,false,0L);
+					new KamokuDialog(this,KamokuDialog.MODE_RESET_DELFLG,Global.getDisplayAccount(),null,0,0L,false,false,0L);
 			kamokuDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
