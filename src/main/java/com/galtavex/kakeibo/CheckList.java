@@ -169,7 +169,7 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 			//------------------------
 			//display favorite dialog
 			//------------------------
-			seDialog = new SimpleExpandableListDialog(this, 1);
+			seDialog = new SimpleExpandableListDialog(this, SimpleExpandableListDialog.MODE_FAVOLITE);
 
 			seDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override

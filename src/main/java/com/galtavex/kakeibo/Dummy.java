@@ -29,7 +29,7 @@ public class Dummy extends Activity {
 		if (isFinishing()) return;
 		// 【定型仕訳ダイアログ】
 		if (Common.getTableCount("template2") > 0) {
-			tempDialog = new SimpleExpandableListDialog(this, 0);
+			tempDialog = new SimpleExpandableListDialog(this, SimpleExpandableListDialog.MODE_TEMPLATE);
 			tempDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {

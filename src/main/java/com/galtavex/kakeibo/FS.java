@@ -229,7 +229,7 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 	private void showFavoriteList() {
 		if (Common.getTableCount("favorite") > 0) {
     		//お気に入り.
-    		seDialog = new SimpleExpandableListDialog(FS.this, 1);
+    		seDialog = new SimpleExpandableListDialog(FS.this, SimpleExpandableListDialog.MODE_FAVOLITE);
 			seDialog.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {

@@ -320,7 +320,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
 	private void showFavoriteList() {
 		// The list dialog opens only when the favorite table has rows.
 		if (Common.getTableCount("favorite") > 0) {
-	        seDialog = new SimpleExpandableListDialog(this,1);
+	        seDialog = new SimpleExpandableListDialog(this,SimpleExpandableListDialog.MODE_FAVOLITE);
 	        seDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 	    		public void onDismiss(DialogInterface dialog) {
 					chkFavorite();

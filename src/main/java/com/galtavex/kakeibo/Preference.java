@@ -522,7 +522,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			// REGCOST_LISTTYPE 1 picks an entry from a grouped dialog and opens it in
 			// ShiwakeToroku. Any other value opens ShiwakeList instead.
 			if(Common.getPrefInt("REGCOST_LISTTYPE")==1){
-				sedDialog = new SimpleExpandableListDialog(this,2);
+				sedDialog = new SimpleExpandableListDialog(this,SimpleExpandableListDialog.MODE_REGULARCOST);
 				sedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {

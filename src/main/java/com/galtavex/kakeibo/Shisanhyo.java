@@ -175,7 +175,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 	private void showFavoriteList() {
 		if (Common.getTableCount("favorite") > 0) {
 			//お気に入り.
-			seDialog = new SimpleExpandableListDialog(Shisanhyo.this, 1);
+			seDialog = new SimpleExpandableListDialog(Shisanhyo.this, SimpleExpandableListDialog.MODE_FAVOLITE);
 			seDialog.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {

@@ -180,7 +180,7 @@ public class ShiwakeList extends AppCompatActivity implements View.OnClickListen
 
 	private void showFavoriteList() {
 		if (Common.getTableCount("favorite") > 0) {
-			seDialog = new SimpleExpandableListDialog(this, 1);
+			seDialog = new SimpleExpandableListDialog(this, SimpleExpandableListDialog.MODE_FAVOLITE);
 			seDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				public void onDismiss(DialogInterface dialog) {
 					// A favorite may have been removed in the dialog, so the star is checked again.
