@@ -457,7 +457,7 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					int position = mViewPager.getCurrentItem();
-					if (secDialog.getOkCancel() == 1) {
+					if (secDialog.getOkCancel() == CS.OK) {
 						Cursor cursor;
 
 						// Existing flags and memos are read before the month's rows are deleted,
@@ -575,12 +575,12 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
 				public void onDismiss(DialogInterface dialog) {
 					int position = mViewPager.getCurrentItem();
 					// 1 saves the edited memo; 3 clears it.
-					if (sdDialog.getOkCancel() == 1) {
+					if (sdDialog.getOkCancel() == CS.OK) {
 						DBKakeibo.updateChecklistYearMonthMemo(mstrYearMonth[position], vi.intChecklistNo, sdDialog.getText());
 						mPagerAdapter.notifyDataSetChanged();
 					}
 
-					if (sdDialog.getOkCancel() == 3) {
+					if (sdDialog.getOkCancel() == CS.DELETE) {
 						DBKakeibo.updateChecklistYearMonthMemo(mstrYearMonth[position], vi.intChecklistNo, null);
 						Common.MessageLong("メモを削除しました。");
 						mPagerAdapter.notifyDataSetChanged();

@@ -203,7 +203,7 @@ public class ColorSelectDialog extends Dialog implements
 			cpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (cpDialog.getOkCancel() == 1) {
+					if (cpDialog.getOkCancel() == CS.OK) {
 						// mintColor is replaced before the sliders move. Each slider callback then
 						// merges its own channel into the new color, not the old one.
 						mintColor = cpDialog.getColor();

@@ -1456,7 +1456,7 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 				public void onDismiss(DialogInterface dialog) {
 					int intCf = mViewPager.getCurrentItem();
 					
-					if (sdSearch.getOkCancel() == 1) {
+					if (sdSearch.getOkCancel() == CS.OK) {
 						mstrYearMonthTo[intCf] = sdSearch.getYearMonthMain();
 						mintMonthNumber = sdSearch.getMonthNumberMain();
 						// Same reset as btToday, so the chosen month is kept on the current page.
@@ -1660,7 +1660,7 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 				sdDialog.setOnDismissListener(new OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						if (sdDialog.getOkCancel() == 1) {
+						if (sdDialog.getOkCancel() == CS.OK) {
 							Common.insertFavoriteFS(Global.getAccount(), mstrMode, sdDialog.getText(), sdDialog.getId(), mintMonthNumber);
 							Common.MessageLong("画面をお気に入りに登録しました。");
 						} else {
@@ -1674,7 +1674,7 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 				sdDialog.setOnDismissListener(new OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						if (sdDialog.getOkCancel() == 1) {
+						if (sdDialog.getOkCancel() == CS.OK) {
 							DBKakeibo.deleteFavorite(mintFavoriteId);
 
 							// Back to the not-registered state.
@@ -1844,7 +1844,7 @@ public class FS extends AppCompatActivity implements OnClickListener, OnLongClic
 			sdDialog.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if (sdDialog.getOkCancel() == 1) {
+				if (sdDialog.getOkCancel() == CS.OK) {
                  	Common.loadFile(FS.this, mstrExportData[mViewPager.getCurrentItem()][1][0] + ".csv");
 				}
 			}});

@@ -170,7 +170,7 @@ public class Global extends Application {
 				sdPassword = null;
 				mactPassword = null;
 				// mode 42 の OK は正しいパスワードのときだけ 1 で閉じる
-				if (((SimpleDialog) dialog).getOkCancel() == 1) {
+				if (((SimpleDialog) dialog).getOkCancel() == CS.OK) {
 					mblnPasswordOk = true;
 				} else {
 					mblnFinishFlg = true;

@@ -961,7 +961,7 @@ public class KamokuDialog extends Dialog {
         spdOkCancel.setOnDismissListener(new DialogInterface.OnDismissListener(){
     		@Override 
     		public void onDismiss(DialogInterface dialog){
-                if(spdOkCancel.getOkCancel() == 1){
+                if(spdOkCancel.getOkCancel() == CS.OK){
                 	// Status 1 restores the kamoku and any other status restores the hojo. The
                 	// list is then rebuilt so the restored item disappears from it.
                 	if(mintStatus == 1){

@@ -1566,7 +1566,7 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
                     public void onDismiss(DialogInterface dialog) {
                         // Deletes the kamoku, its sub-accounts and its budget rows only when the
                         // dialog reports OK (1). Any other result leaves everything unchanged.
-                        if (sdOkCancel.getOkCancel() == 1) {
+                        if (sdOkCancel.getOkCancel() == CS.OK) {
                             //このレコードと補助科目を削除する
                             DBKakeibo.deleteKamoku(mstrKamokuCd);
                             //予算データ（yosanテーブル）を削除
@@ -1582,7 +1582,7 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
             sdOkCancel = new SimpleDialog(this, Global.getAccount(), 7, new String[]{etKamoku.getText().toString().trim() + "を非表示にしてよろしいですか？"});
             sdOkCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface dialog) {
-                    if (sdOkCancel.getOkCancel() == 1) {
+                    if (sdOkCancel.getOkCancel() == CS.OK) {
                         //科目をinvisibleとし、この科目に属する補助科目をすべてinvisibleとする
                         DBKakeibo.setInVisibleKamoku(mstrKamokuCd);
                         Common.MessageLong(Common.getKamokuName(mstrKamokuCd) + "を非表示にしました。");
@@ -1607,7 +1607,7 @@ public class KamokuToroku extends AppCompatActivity implements View.OnClickListe
                 sdOkCancel = new SimpleDialog(this, Global.getAccount(), 7, new String[]{etHojoKamokuName.getText().toString().trim() + "を削除してよろしいですか？"});
                 sdOkCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialog) {
-                        if (sdOkCancel.getOkCancel() == 1) {
+                        if (sdOkCancel.getOkCancel() == CS.OK) {
                             //レコードを削除する
                             DBKakeibo.deleteHojoKamoku(mstrKamokuCd, mintHojoKamokuCd);
                             Common.MessageLong(etHojoKamokuName.getText().toString().trim() + "を削除しました。");

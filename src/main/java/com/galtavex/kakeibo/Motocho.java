@@ -665,7 +665,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                                     sdOkCancel = new SimpleDialog(Motocho.this, Global.getDisplayAccount(), 7, new String[]{"仕訳を削除しますか？"});
                                     sdOkCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
 										public void onDismiss(DialogInterface dialog) {
-											if (sdOkCancel.getOkCancel() == 1) {
+											if (sdOkCancel.getOkCancel() == CS.OK) {
                                                 //削除する
                                                 if (deleteShiwakeData(vi.strShiwakeNo)) {
                                                     Common.MessageLong("仕訳を削除しました。");
@@ -773,7 +773,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                                         sdMeisai = new SimpleDialog(Motocho.this, Global.getDisplayAccount(), 54, new String[]{"0", Common.getDefaultTemplateName(vi.strShiwakeNo, Global.getDisplayAccount(), Global.getDisplayCurrencyNo())});
                                         sdMeisai.setOnDismissListener(new DialogInterface.OnDismissListener() {
 											public void onDismiss(DialogInterface dialog) {
-												if (sdMeisai.getOkCancel() == 1) {
+												if (sdMeisai.getOkCancel() == CS.OK) {
                                                     DBKakeibo.saveTemplate(-1, sdMeisai.getText(), sdMeisai.getId(), vi.strShiwakeNo, sdMeisai.IsInputAmt());
                                                     Common.MessageLong("定型仕訳を登録しました。");
                                                 }
@@ -2787,7 +2787,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
 					sdDialog = new SimpleDialog(this,Global.getDisplayAccount(),59, new String [] {"0", tvTitle.getText().toString()});
 					sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
 						public void onDismiss(DialogInterface dialog) {
-							if (sdDialog.getOkCancel() == 1) {
+							if (sdDialog.getOkCancel() == CS.OK) {
                                 String pstrDateFrom = null;
                                 String pstrDateTo = null;
                                 // Only period 9 stores its dates with the favorite, matching
@@ -2810,7 +2810,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
 					sdDialog = new SimpleDialog(this,Global.getDisplayAccount(), 7,new String[]{"登録されたお気に入りを削除しますか？"});
 					sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
 						public void onDismiss(DialogInterface dialog) {
-							if (sdDialog.getOkCancel() == 1) {
+							if (sdDialog.getOkCancel() == CS.OK) {
 				    			//削除する
 					    		DBKakeibo.deleteFavorite(mintFavoriteId);
 					    		mintFavoriteId = 99999;
@@ -2934,7 +2934,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                 sdDialog = new SimpleDialog(this,Global.getDisplayAccount(),36, new String[] {String.valueOf(mintKamokuSummaryKbn),String.valueOf(mintDateSummaryKbn),String.valueOf(mintAmtKbn)});
                 sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialog) {
-						if (sdDialog.getOkCancel() == 0 ) {
+						if (sdDialog.getOkCancel() == CS.CANCEL ) {
 							return;
 						}
 
@@ -2994,7 +2994,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                             sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 								public void onDismiss(DialogInterface dialog) {
 								int pintCurrentItem =  mViewPager.getCurrentItem();
-								if (sdDialog.getOkCancel() == 1) {
+								if (sdDialog.getOkCancel() == CS.OK) {
 									mstrDateFrom[pintCurrentItem] = sdDialog.getDateFrom();
 									mstrDateTo[pintCurrentItem] = sdDialog.getDateTo();
 
@@ -3032,7 +3032,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                 dpDialog = new DateDialog(this, Global.getAccount(), DateDialog.MODE1_CALENDAR, DateDialog.MODE2_YMD, mstrZandakaDate, null);
                 dpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialog) {
-                        if (dpDialog.getOkCancel() == 1) {
+                        if (dpDialog.getOkCancel() == CS.OK) {
                             // Date stored as year/MM/DD, zero-padded: month 3 and day 7 give
                             // "/03/07". The first four characters are used as the year elsewhere.
                             mstrZandakaDate = dpDialog.getYear() + "/" + String.format("%1$02d",dpDialog.getMonth()) + "/" + String.format("%1$02d",dpDialog.getDay());
@@ -3051,7 +3051,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                 sdDialog = new SimpleDialog(this,Global.getDisplayAccount(), 7, new String [] {"表示されているデータをすべて削除してよろしいですか？" });
                 sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
                     public void onDismiss(DialogInterface dialog) {
-                        if (sdDialog.getOkCancel() == 1) {
+                        if (sdDialog.getOkCancel() == CS.OK) {
                             // Deletes the journal given by mstrShiwakeNo and its related journals.
                             deleteShiwakeData(mstrShiwakeNo);
                             Common.MessageLong("仕訳を削除しました。");
@@ -3247,7 +3247,7 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
         sdDialog = new SimpleDialog(this,Global.getDisplayAccount(), 8, new String [] {"科目明細データを出力しました。\n出力したファイルを開きますか？"});
         sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
-                if (sdDialog.getOkCancel() == 1) {
+                if (sdDialog.getOkCancel() == CS.OK) {
                     Common.loadFile(Motocho.this, "科目明細.csv");
                 }
             }

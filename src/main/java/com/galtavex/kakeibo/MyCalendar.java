@@ -1504,7 +1504,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
             mv.setBackgroundResource(R.color.basic_white1);
         }
         // 保存された場合は表示を更新
-        if (sdDialog.getOkCancel() == 1) 
+        if (sdDialog.getOkCancel() == CS.OK) 
         {
           // With no cell to update, every page is rebuilt; otherwise only that cell's diary text
           // is replaced. A saved diary also triggers the automatic backup.
@@ -1711,7 +1711,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
           @Override
           public void onDismiss(DialogInterface dlg) 
           {
-            if (dpDialog.getOkCancel() == 1) 
+            if (dpDialog.getOkCancel() == CS.OK) 
             {
               // Uses the same month-difference arithmetic as the today button, with the year and
               // month picked in the dialog.
@@ -1746,7 +1746,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
           @Override
           public void onDismiss(DialogInterface dialog) 
           {
-            if (sdDialog.getOkCancel() == 1)
+            if (sdDialog.getOkCancel() == CS.OK)
             {
               Intent intent = new Intent(MyCalendar.this, ShiwakeList.class);
               intent.putExtra("MODE", "0");
@@ -1879,7 +1879,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
           @Override
           public void onDismiss(DialogInterface dialog) 
           {
-            if (sdDialog.getOkCancel() == 1) 
+            if (sdDialog.getOkCancel() == CS.OK) 
             {
               Global.setFinishFlg(true);
               finish();
@@ -3366,7 +3366,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
       @Override
       public void onDismiss(DialogInterface dialog)
       {
-        if(sdDialog.getOkCancel() == 1)
+        if(sdDialog.getOkCancel() == CS.OK)
           Common.loadFile(MyCalendar.this, mstrExportFileName);
       }
     });

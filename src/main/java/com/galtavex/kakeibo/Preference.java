@@ -385,7 +385,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(sdDialog.getOkCancel()==1){
+					if(sdDialog.getOkCancel()==CS.OK){
 						// Null or non-numeric text is ignored without a message.
 						if(sdDialog.getText()!=null && Common.isNumber(sdDialog.getText())){
 							int intVal = Integer.parseInt(sdDialog.getText());
@@ -404,7 +404,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(sdDialog.getOkCancel()==1){
+					if(sdDialog.getOkCancel()==CS.OK){
 						// The start day is saved first, then a second dialog offers a full
 						// recount. Choosing no leaves the totals as they were until recount is run
 						// from the menu.
@@ -421,7 +421,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 						sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
-								if(sdDialog2.getOkCancel()==1){
+								if(sdDialog2.getOkCancel()==CS.OK){
 									recountTotal();
 								}
 							}
@@ -454,7 +454,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			csDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(csDialog.getOkCancel()==1){
+					if(csDialog.getOkCancel()==CS.OK){
 						Common.setPref("BACKCCOLOR_BASIC",csDialog.getColor());
 						Common.MessageLong("背景色を変更しました。");
 						Global.setVersionUp();
@@ -481,7 +481,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(sdDialog.getOkCancel()==1){
+					if(sdDialog.getOkCancel()==CS.OK){
 						String strCode="";
 						// Item 1 stores UTF8, and any other item stores SJIS.
 						if(sdDialog.getItem()==1){
@@ -504,7 +504,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(sdDialog.getOkCancel()==1){
+					if(sdDialog.getOkCancel()==CS.OK){
 						Global.setVersionUp();
 					}
 				}
@@ -668,7 +668,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(sdDialog.getOkCancel()==1){
+					if(sdDialog.getOkCancel()==CS.OK){
 						Intent intent = new Intent(Preference.this, Motocho.class);
 						intent.putExtra("MODE", "3");
 						intent.putExtra("shiwake_dateFrom", Common.getFirstDate(Common.getTodayString()));
@@ -695,7 +695,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(sdDialog.getOkCancel()==1){
+					if(sdDialog.getOkCancel()==CS.OK){
 						Intent intent = new Intent(Preference.this, Motocho.class);
 						intent.putExtra("MODE", "4");
 						intent.putExtra("shiwake_dateFrom", Common.getFirstDate(Common.getTodayString()));
@@ -723,7 +723,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(sdDialog.getOkCancel()==1) {
+					if(sdDialog.getOkCancel()==CS.OK) {
 						Intent intent = new Intent(Preference.this, ShiwakeList.class);
 						intent.putExtra("MODE", "2");
 						intent.putExtra("period",sdDialog.getPeriod());
@@ -759,7 +759,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(sdDialog.getOkCancel()==1){
+					if(sdDialog.getOkCancel()==CS.OK){
 						Common.autoBackup();
 						checkError();
 					}
@@ -777,7 +777,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 				sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						if (sdDialog.getOkCancel() == 1) {
+						if (sdDialog.getOkCancel() == CS.OK) {
 							// With everything checked, all totals are recounted. Otherwise only
 							// the chosen year-month range is recounted.
 							if (sdDialog.getIsCheckedAll()) {
@@ -796,7 +796,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(sdDialog.getOkCancel()==1){
+					if(sdDialog.getOkCancel()==CS.OK){
 						String strVal;
 						if(sdDialog.getItem()==0){
 							strVal = "仕訳データ";
@@ -810,7 +810,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 						sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
-								if (sdDialog2.getOkCancel() == 1) {
+								if (sdDialog2.getOkCancel() == CS.OK) {
 									// sdDialog is read again here, so it must not be replaced
 									// while this confirmation is open. Item 0 removes shiwake and
 									// totals, item 1 removes yosan, and any other item removes all
@@ -842,7 +842,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(sdDialog.getOkCancel()==1){
+					if(sdDialog.getOkCancel()==CS.OK){
 						sdDialog2 = new SimpleDialog(Preference.this,Global.getDisplayAccount()
 								,8
 								,new String[]{"金額の変更も行いますか？\n金額を変更することで情報をより秘匿化できます。\n通常は「はい」をタップしていただき、開発者から依頼があった場合に「いいえ」をタップしてください。" +
@@ -852,7 +852,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 							public void onDismiss(DialogInterface dialog) {
 								// Both answers continue. The answer only decides whether shiwake
 								// amounts are replaced by updateShiwakeForSoshin.
-								final boolean blnFgl1 = (sdDialog2.getOkCancel()==1);
+								final boolean blnFgl1 = (sdDialog2.getOkCancel()==CS.OK);
 								// A backup is taken before anything is changed, so the original
 								// data can be restored from it afterwards.
 								Common.autoBackup();
@@ -2076,7 +2076,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 										,cursorDet.getString(5),cursorDet.getString(6),cursorDet.getString(7),cursorDet.getString(8)
 										,String.valueOf((double)cursorDet.getLong(9)/Math.pow(10,cursorDet.getInt(13))),cursorDet.getString(10),cursorDet.getString(11)});
 							}
-							if(sdDialog.getOkCancel()==1) {
+							if(sdDialog.getOkCancel()==CS.OK) {
 								DBKakeibo.deleteShiwake(mc.getString(0));
 								if(DBKakeibo.deleteShiwakeByKanren(mc.getString(0),null)){
 									Common.MessageShort("関連仕訳削除");
@@ -2088,14 +2088,14 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 					cursorDet.close();
 					Common.closeWriteFile(writer);
 
-					if(sdDialog.getOkCancel()==1) {
+					if(sdDialog.getOkCancel()==CS.OK) {
 						sdDialog2 = new SimpleDialog(Preference.this,Global.getDisplayAccount(),8
 								,new String[]{intCount + "件の仕訳（" + intDetCount + "行の仕訳データ)"
 								+ Common.If(blnDeletedKanren, "及びその関連仕訳（決済仕訳または償却仕訳）", "") + "を削除しました。\n削除したデータ（関連仕訳除く）を表示しますか？"});
 						sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
-								if (sdDialog2.getOkCancel() == 1) {
+								if (sdDialog2.getOkCancel() == CS.OK) {
 									Common.loadFile(Preference.this, ERROR_FILE);
 								}
 							}
@@ -2343,7 +2343,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 		sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if(sdDialog.getOkCancel()==1){
+				if(sdDialog.getOkCancel()==CS.OK){
 					if(sdDialog.getIsCheckedShiwake1()){
 						mstrFileName = "shiwake1.csv";
 						mintForm = 1;
@@ -2360,7 +2360,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 						importShiwake();
 					}
 				//フォーム出力
-				}else if(sdDialog.getOkCancel()==2){
+				}else if(sdDialog.getOkCancel()==CS.FORM){
 					if(sdDialog.getIsCheckedShiwake1()) exportForm1();
 					if(sdDialog.getIsCheckedShiwake23()) exportForm2();
 					Common.MessageLong("フォームを出力しました。");
@@ -2379,7 +2379,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 				// Each checked export overwrites strFileName, so only the last file is offered for
 				// opening. sdDialog is replaced inside its own listener, and the inner listener
 				// reads the file name passed as the new dialog's second string.
-				if(sdDialog.getOkCancel()==1){
+				if(sdDialog.getOkCancel()==CS.OK){
 					String strFileName=null;
 					if(sdDialog.getIsCheckedShiwake1()){
 						strFileName = exportShiwake1(sdDialog.getDateFrom(),sdDialog.getDateTo());
@@ -2395,7 +2395,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 					sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							if(sdDialog.getOkCancel()==1){
+							if(sdDialog.getOkCancel()==CS.OK){
 								Common.loadFile(Preference.this,sdDialog.getText());
 							}
 						}
@@ -2430,7 +2430,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 		sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if (sdDialog.getOkCancel() == 1) {
+				if (sdDialog.getOkCancel() == CS.OK) {
 					String strFileName = sdDialog.getText().toString().trim();
 					// A blank name is rejected, and ".db" is appended to the rest.
 					if(strFileName.length()==0) {
@@ -2485,7 +2485,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 					sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							if (sdDialog2.getOkCancel() == 1) {
+							if (sdDialog2.getOkCancel() == CS.OK) {
 
 								try {
 									if (Common.copySD2DB(Preference.this, sdDialog.getText() + ".db")) {

@@ -824,7 +824,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 			sdSearch.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (sdSearch.getOkCancel() == 1) {
+					if (sdSearch.getOkCancel() == CS.OK) {
 						mstrYearMonth = sdSearch.getYearMonthMain();
 						mintMonthNumberMain = sdSearch.getMonthNumberMain();
 						if (mstrMode.equals(MODE_ZOGEN)) {
@@ -848,7 +848,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 			dpDialog.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (dpDialog.getOkCancel() == 1) {
+					if (dpDialog.getOkCancel() == CS.OK) {
 						mstrYearMonth = String.valueOf(dpDialog.getYear()) + String.format("%1$02d", dpDialog.getMonth());
 						makeTable();
 					}
@@ -875,7 +875,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 			sdDialog.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (sdDialog.getOkCancel() == 1) {
+					if (sdDialog.getOkCancel() == CS.OK) {
 						copyAll(sdDialog.getYosanCopyFrom(), sdDialog.getYosanCopyUnit());
 					}
 				}});
@@ -887,7 +887,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 			sdDialog.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (sdDialog.getOkCancel() == 1) {
+					if (sdDialog.getOkCancel() == CS.OK) {
 						mstrKamokuCd = sdDialog.getKamokuCdMain();
 						mintHojoKamokuCd = sdDialog.getHojoKamokuCdMain();
 						mstrKamokuCdComp = sdDialog.getIsCheckedKamokuComp() ? sdDialog.getKamokuCdComp() : "";
@@ -933,7 +933,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 				sdDialog.setOnDismissListener(new OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						if (sdDialog.getOkCancel() == 1) {
+						if (sdDialog.getOkCancel() == CS.OK) {
 							Common.insertFavoriteShisanhyo(Global.getAccount(), mstrMode, sdDialog.getText(), sdDialog.getId(),
 									mintFsKbn, mintKamokuKbn, mintMonthNumberMain, mintMonthNumberComp, getYearMonthCompForFavorite(),
 									mstrKamokuCd, mintHojoKamokuCd, mstrKamokuCdComp, mintHojoKamokuCdComp, mintChartVisibility, mintZogenKbn);
@@ -950,7 +950,7 @@ public class Shisanhyo extends AppCompatActivity implements OnClickListener {
 				sdDialog.setOnDismissListener(new OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						if (sdDialog.getOkCancel() == 1) {
+						if (sdDialog.getOkCancel() == CS.OK) {
 							DBKakeibo.deleteFavorite(mintFavoriteId);
 							mintFavoriteId = 99999;
 							ivFavorite.setImageResource(R.drawable.btn_star_big_off);

@@ -438,7 +438,7 @@ public class ShiwakeDialog extends Dialog implements android.view.View.OnClickLi
 					public void onDismiss(DialogInterface dialog) {
 						// Only an OK confirmation closes the dialog; otherwise it stays open with
 						// its data.
-						if(sdDialog.getOkCancel() == 1) {
+						if(sdDialog.getOkCancel() == CS.OK) {
 							mintOkCance = 1;
 							cancel();
 						}

@@ -585,7 +585,7 @@ public class ShiwakeList extends AppCompatActivity implements View.OnClickListen
 				sdDialog = new SimpleDialog(this, Global.getDisplayAccount(), 59, new String [] {"0", tvTitle.getText().toString()});
 				sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					public void onDismiss(DialogInterface dialog) {
-						if (sdDialog.getOkCancel() == 1) {
+						if (sdDialog.getOkCancel() == CS.OK) {
 							Common.insertFavoriteShiwakeList(Global.getDisplayAccount(), mstrMode, sdDialog.getText(), sdDialog.getId(), mintPeriod,
 									Common.If(mintPeriod == 9, mstrDateFrom, null), Common.If(mintPeriod == 9, mstrDateTo, null), mstrSearchText);
 							Common.MessageLong("画面をお気に入りに登録しました。");
@@ -600,7 +600,7 @@ public class ShiwakeList extends AppCompatActivity implements View.OnClickListen
 				sdDialog = new SimpleDialog(this, Global.getDisplayAccount(), 7, new String[]{"登録されたお気に入りを削除しますか？"});
 				sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					public void onDismiss(DialogInterface dialog) {
-						if (sdDialog.getOkCancel() == 1) {
+						if (sdDialog.getOkCancel() == CS.OK) {
 							//削除する
 							DBKakeibo.deleteFavorite(mintFavoriteId);
 							mintFavoriteId = 99999;
@@ -642,7 +642,7 @@ public class ShiwakeList extends AppCompatActivity implements View.OnClickListen
 						sdDialog = new SimpleDialog(ShiwakeList.this, Global.getDisplayAccount(), 15, pstrDateArray);
 						sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							public void onDismiss(DialogInterface dialog) {
-								if (sdDialog.getOkCancel() == 1) {
+								if (sdDialog.getOkCancel() == CS.OK) {
 									mstrDateFrom = sdDialog.getDateFrom();
 									mstrDateTo = sdDialog.getDateTo();
 									mcalDateFrom = Common.changeStringToCalendar(mstrDateFrom);
@@ -668,7 +668,7 @@ public class ShiwakeList extends AppCompatActivity implements View.OnClickListen
 					String.valueOf(mlngAmtFrom), String.valueOf(mlngAmtTo), mstrSearchText}, mintTagNo);
 			sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				public void onDismiss(DialogInterface dialog) {
-					if (sdDialog.getOkCancel() == 1) {
+					if (sdDialog.getOkCancel() == CS.OK) {
 						mintPeriod = sdDialog.getPeriod();
 						mstrDateFrom = sdDialog.getDateFrom();
 						mstrDateTo = sdDialog.getDateTo();
@@ -709,7 +709,7 @@ public class ShiwakeList extends AppCompatActivity implements View.OnClickListen
 			tdTag = new SortableExpandableChecklistDialog(this, SortableExpandableChecklistDialog.MODE_TAG, (int []) null);
 			tdTag.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				public void onDismiss(DialogInterface dialog) {
-					if (tdTag.getOkCancel() == 1) {
+					if (tdTag.getOkCancel() == CS.OK) {
 						// The chosen tags replace the whole tag set of each checked journal.
 						int [] intTagNo = tdTag.getNo();
 						for (int i = 0; i < mAdapter.getCount(); i++) {
@@ -763,7 +763,7 @@ public class ShiwakeList extends AppCompatActivity implements View.OnClickListen
 		sdDialog = new SimpleDialog(this, Global.getDisplayAccount(), 8, new String [] {EXPORT_FILE_NAME + "データを出力しました。\n出力したファイルを開きますか？"});
 		sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface dialog) {
-				if (sdDialog.getOkCancel() == 1) {
+				if (sdDialog.getOkCancel() == CS.OK) {
 					Common.loadFile(ShiwakeList.this, EXPORT_FILE_NAME + ".csv");
 				}
 			}

@@ -2523,7 +2523,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 		dpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if (dpDialog.getOkCancel() == 1) {
+				if (dpDialog.getOkCancel() == CS.OK) {
 					if (mstrMode.equals("e") || mstrMode.equals("f")) {
 						mintMonth = dpDialog.getMonth();
 						mintDay = dpDialog.getDay();
@@ -3155,7 +3155,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // Only an OK result (1) replaces the tag numbers.
-                        if (tagDialog.getOkCancel() == 1) {
+                        if (tagDialog.getOkCancel() == CS.OK) {
                             // タグ更新
                             mintTagNo = tagDialog.getNo();
                             showTag(mintTagNo);
@@ -4093,7 +4093,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    if (sdTanka.getOkCancel() == 1) {
+                                    if (sdTanka.getOkCancel() == CS.OK) {
                                         long lngTanka=sdTanka.getItemLong();
                                         // Only a positive value goes on. Zero or less shows a
                                         // message and saves nothing.
@@ -4145,7 +4145,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
                             sdYukashoken.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    if (sdYukashoken.getOkCancel() == 1) {
+                                    if (sdYukashoken.getOkCancel() == CS.OK) {
                                         long lngSuryo = sdYukashoken.getSuryo();
                                         mlngTesuryo = sdYukashoken.getTesuryo();
                                         if (lngSuryo == 0) {
@@ -4402,7 +4402,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            if (sdOkCancel.getOkCancel() == 1) {
+                            if (sdOkCancel.getOkCancel() == CS.OK) {
                                 // 固定費削除
                                 DBKakeibo.deleteRegularCost(mintRegularCostNo);
                                 Common.MessageLong("固定費を削除しました。");
@@ -4448,7 +4448,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (sdOkCancel.getOkCancel() == 1) {
+                        if (sdOkCancel.getOkCancel() == CS.OK) {
                             // 仕訳削除
                             DBKakeibo.deleteShiwake(mstrShiwakeNo);
 
@@ -4746,7 +4746,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if(dpDialog.getOkCancel() == 1) {
+                        if(dpDialog.getOkCancel() == CS.OK) {
                             // Stored as year/MM/dd, with month and day padded to two digits.
                             mstrKessaiDate = dpDialog.getYear() + "/" + String.format("%1$02d", dpDialog.getMonth()) + "/" + String.format("%1$02d", dpDialog.getDay());
                             tvKessaiDate.setText(Common.changeDateFormatAddWeek(mstrKessaiDate));
@@ -5256,7 +5256,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
                     sdOkCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            if (sdOkCancel.getOkCancel() == 1) {
+                            if (sdOkCancel.getOkCancel() == CS.OK) {
                                 deleteInsertShokyakuLoop(mstrShiwakeNo,
                                         mintIndexKoteshisanTemp);
                             } else {
@@ -5424,7 +5424,7 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
         sdSuryo.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (sdSuryo.getOkCancel() == 1) {
+                if (sdSuryo.getOkCancel() == CS.OK) {
 
                     // Rows with taishaku "1" store a negative quantity.
                     int count = 1;

@@ -96,7 +96,7 @@ public class ShiwakeWidgetConfig extends Activity {
     	    				sdDialog = new SimpleDialog(ShiwakeWidgetConfig.this, Common.getMainAccount(), 39, new String[]{vi.strText}, vi.intId);
     	    				sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener()					//リスナー登録
     	    				{public void onDismiss(DialogInterface dialog)
-    	    					{if(sdDialog.getOkCancel() == 1){				//「OK」の場合処理される
+    	    					{if(sdDialog.getOkCancel() == CS.OK){				//「OK」の場合処理される
     	    						PendingIntent pendingIntent = null;
     	    	    						
     	    						if(vi.intId == LIST_NO){

@@ -1579,7 +1579,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					//選択したリスト
-					if (tdTag.getOkCancel() == 1) { //OK
+					if (tdTag.getOkCancel() == CS.OK) { //OK
 						mintTagNoArray = tdTag.getNo();
 						String strText = "";
 						if (mintTagNoArray.length > 0 && mintTagNoArray[0] != -1) {
@@ -2437,7 +2437,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					//選択したリスト
-					if (tdTag.getOkCancel() == 1) { //OK
+					if (tdTag.getOkCancel() == CS.OK) { //OK
 						mintTagNoArray = tdTag.getNo();
 						String strText;
 						if (mintTagNoArray.length > 0 && mintTagNoArray[0] != -1) {
@@ -3114,7 +3114,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 						sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface arg0) {
-								if(sdDialog2.getOkCancel()==1){
+								if(sdDialog2.getOkCancel()==CS.OK){
 									setImageList(mContext);
 								}
 							}
@@ -3127,7 +3127,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 						sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface arg0) {
-								if(sdDialog.getOkCancel()==1){
+								if(sdDialog.getOkCancel()==CS.OK){
 									setImageList(mContext);
 								}
 							}
@@ -3145,7 +3145,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 						sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface arg0) {
-								if(sdDialog.getOkCancel()==1){
+								if(sdDialog.getOkCancel()==CS.OK){
 									setImageList(mContext);
 								}
 							}
@@ -3324,7 +3324,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 							public void onDismiss(DialogInterface dialog) {
 								// 1 means the nested dialog was confirmed; the list is then
 								// rebuilt so the new group shows up before the add row.
-								if(sdDialog2.getOkCancel() == 1){
+								if(sdDialog2.getOkCancel() == CS.OK){
 									DBKakeibo.saveTagKbn(sdDialog2.getText(), -1);
 									setSortableList(mContext);
 								}
@@ -3336,7 +3336,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 							/* ダイアログがdismissされた時に呼び出される処理 */
 							@Override
 							public void onDismiss(DialogInterface dialog) {
-								if(sdDialog2.getOkCancel() == 1){
+								if(sdDialog2.getOkCancel() == CS.OK){
 									DBKakeibo.saveTemplateKbn(sdDialog2.getText(), -1);
 									setSortableList(mContext);
 								}
@@ -3348,7 +3348,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 							/* ダイアログがdismissされた時に呼び出される処理 */
 							@Override
 							public void onDismiss(DialogInterface dialog) {
-								if(sdDialog2.getOkCancel() == 1){
+								if(sdDialog2.getOkCancel() == CS.OK){
 									DBKakeibo.saveFavoriteKbn(sdDialog2.getText(), -1);
 									setSortableList(mContext);
 								}
@@ -3360,7 +3360,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 							/* ダイアログがdismissされた時に呼び出される処理 */
 							@Override
 							public void onDismiss(DialogInterface dialog) {
-								if(sdDialog2.getOkCancel() == 1){
+								if(sdDialog2.getOkCancel() == CS.OK){
 									DBKakeibo.saveRegularCostKbn(sdDialog2.getText(), -1);
 									setSortableList(mContext);
 								}
@@ -3372,7 +3372,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
 							/* ダイアログがdismissされた時に呼び出される処理 */
 							@Override
 							public void onDismiss(DialogInterface dialog) {
-								if(sdDialog2.getOkCancel() == 1){
+								if(sdDialog2.getOkCancel() == CS.OK){
 									DBKakeibo.saveChecklistKbn(sdDialog2.getText(), -1);
 									setSortableList(mContext);
 								}
@@ -4592,7 +4592,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 sdDialog3.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (SimpleDialog.sdDialog3.getOkCancel() == 1) {
+                        if (SimpleDialog.sdDialog3.getOkCancel() == CS.OK) {
                             SimpleDialog.this.mintOkCancel = 3;
                             SimpleDialog.this.dismiss();
                         }
@@ -4629,7 +4629,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                     sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            if (SimpleDialog.sdDialog2.getOkCancel() == 1) {
+                            if (SimpleDialog.sdDialog2.getOkCancel() == CS.OK) {
                                 // mintArg[0] is the account number passed in when the dialog was
                                 // opened.
                                 DBKakeibo.deleteAccount(SimpleDialog.this.mintArg[0]);
@@ -4659,7 +4659,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (SimpleDialog.sdDialog2.getOkCancel() == 1) {
+                        if (SimpleDialog.sdDialog2.getOkCancel() == CS.OK) {
                             DBKakeibo.deleteAccountGroup(SimpleDialog.this.mintId);
                             Common.MessageLong(SimpleDialog.this.etInputText.getText().toString()
                                     + "\u3092\u524a\u9664\u3057\u307e\u3057\u305f\u3002");
@@ -4690,7 +4690,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 sdOkCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (SimpleDialog.sdOkCancel.getOkCancel() == 1) {
+                        if (SimpleDialog.sdOkCancel.getOkCancel() == CS.OK) {
                             Cursor cursorSQL = DBKakeibo.getCursorSQL("SELECT tag_no FROM tag_shiwake WHERE tag_no = "
                                     + SimpleDialog.this.mintTagNo, null);
                             // A tag used by journal entries gets flag "1" instead of being
@@ -4764,7 +4764,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 sdDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (SimpleDialog.sdDialog.getOkCancel() == 1) {
+                        if (SimpleDialog.sdDialog.getOkCancel() == CS.OK) {
                             DBKakeibo.deleteCurrency(SimpleDialog.this.mintCurrencyNo);
                             Common.MessageLong(SimpleDialog.this.etLongName.getText().toString()
                                     + "\u3092\u524a\u9664\u3057\u307e\u3057\u305f\u3002");
@@ -4909,7 +4909,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 csDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (SimpleDialog.csDialog.getOkCancel() == 1) {
+                        if (SimpleDialog.csDialog.getOkCancel() == CS.OK) {
                             SimpleDialog.this.mintBackColor = SimpleDialog.csDialog.getColor();
                             SimpleDialog.this.tvBackColor.setBackgroundColor(SimpleDialog.this.mintBackColor);
                         }
@@ -5032,7 +5032,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
             dpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (SimpleDialog.dpDialog.getOkCancel() == 1) {
+                    if (SimpleDialog.dpDialog.getOkCancel() == CS.OK) {
                         SimpleDialog.this.mstrDateFrom = String.valueOf(SimpleDialog.dpDialog.getYear()) + "/"
                                 + String.format("%1$02d", Integer.valueOf(SimpleDialog.dpDialog.getMonth())) + "/"
                                 + String.format("%1$02d", Integer.valueOf(SimpleDialog.dpDialog.getDay()));
@@ -5055,7 +5055,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
             dpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (SimpleDialog.dpDialog.getOkCancel() == 1) {
+                    if (SimpleDialog.dpDialog.getOkCancel() == CS.OK) {
                         SimpleDialog.this.mstrDateTo = String.valueOf(SimpleDialog.dpDialog.getYear()) + "/"
                                 + String.format("%1$02d", Integer.valueOf(SimpleDialog.dpDialog.getMonth())) + "/"
                                 + String.format("%1$02d", Integer.valueOf(SimpleDialog.dpDialog.getDay()));
@@ -5590,12 +5590,12 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (SimpleDialog.sdDialog2.getOkCancel() == 1) {
+                        if (SimpleDialog.sdDialog2.getOkCancel() == CS.OK) {
                             DBKakeibo.updateFavorite(SimpleDialog.mvi.getId(), SimpleDialog.sdDialog2.getText(),
                                     SimpleDialog.sdDialog2.getNo());
                             SimpleDialog.this.setSortableList(SimpleDialog.mContext);
                             Common.MessageLong("\u304a\u6c17\u306b\u5165\u308a\u753b\u9762\u306e\u540d\u524d\u3092\u66f4\u65b0\u3057\u307e\u3057\u305f\u3002");
-                        } else if (SimpleDialog.sdDialog2.getOkCancel() == 3) {
+                        } else if (SimpleDialog.sdDialog2.getOkCancel() == CS.DELETE) {
                             DBKakeibo.deleteFavorite(SimpleDialog.mvi.getId());
                             SimpleDialog.this.setSortableList(SimpleDialog.mContext);
                             Common.MessageLong(SimpleDialog.mvi.getText()
@@ -5610,7 +5610,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (SimpleDialog.sdDialog2.getOkCancel() == 1) {
+                        if (SimpleDialog.sdDialog2.getOkCancel() == CS.OK) {
                             // The backup file is removed from both the app folder and the download
                             // folder.
                             Common.deleteFile(Common.getDir() + "/" + SimpleDialog.mvi.strText + ".db");
@@ -5650,7 +5650,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (SimpleDialog.sdDialog2.getOkCancel() == 1) {
+                        if (SimpleDialog.sdDialog2.getOkCancel() == CS.OK) {
                             DBKakeibo.saveTagKbn(SimpleDialog.sdDialog2.getText(), SimpleDialog.mvi.getId());
                         }
                         SimpleDialog.this.setImageList(SimpleDialog.mContext);
@@ -5667,7 +5667,7 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 sdDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (SimpleDialog.sdDialog2.getOkCancel() == 1) {
+                        if (SimpleDialog.sdDialog2.getOkCancel() == CS.OK) {
                             DBKakeibo.updateButtonText(SimpleDialog.mvi.getIdString(), SimpleDialog.sdDialog2.getText());
                         }
                         SimpleDialog.this.setSortableList(SimpleDialog.mContext);

@@ -407,7 +407,7 @@ public class SimpleExpandableListDialog extends Dialog implements View.OnClickLi
 					public void onDismiss(DialogInterface paramDialogInterface) {
 						// Result 1 saves the new group name and 3 asks to delete. Any other result
 						// changes nothing and does not reload.
-						if (sdDialog.getOkCancel() == 1) {
+						if (sdDialog.getOkCancel() == CS.OK) {
 
 							if (mintMode == MODE_TEMPLATE) {
 								DBKakeibo.saveTemplateKbn(sdDialog.getText(), Integer.valueOf((String) map1.get("KEY1")));
@@ -417,7 +417,7 @@ public class SimpleExpandableListDialog extends Dialog implements View.OnClickLi
 								DBKakeibo.saveRegularCostKbn(sdDialog.getText(), Integer.valueOf((String) map1.get("KEY1")));
 							}
 							setList(Integer.valueOf((String) map1.get("KEY1")));
-						} else if (sdDialog.getOkCancel() == 3) {
+						} else if (sdDialog.getOkCancel() == CS.DELETE) {
 							String strTableName = null;
 							String strColum = null;
 							if (mintMode == MODE_TEMPLATE) {
@@ -475,7 +475,7 @@ public class SimpleExpandableListDialog extends Dialog implements View.OnClickLi
 
 						// After a save, the list is reloaded with the group chosen in the edit
 						// dialog expanded. A cancel (the else branch) reloads the same way.
-						if (sdDialog.getOkCancel() == 1) {
+						if (sdDialog.getOkCancel() == CS.OK) {
 							if (mintMode == MODE_TEMPLATE) {
 								DBKakeibo.saveTemplate(Integer.parseInt((String) map2.get("KEY1")), sdDialog.getText(), sdDialog.getId(), null, false);
 							} else if (mintMode == MODE_FAVOLITE) {
@@ -484,7 +484,7 @@ public class SimpleExpandableListDialog extends Dialog implements View.OnClickLi
 								DBKakeibo.updateRegularCost(Integer.parseInt((String) map2.get("KEY1")), sdDialog.getText(), sdDialog.getId());
 							}
 							setList(sdDialog.getId());
-						} else if (sdDialog.getOkCancel() == 3) {
+						} else if (sdDialog.getOkCancel() == CS.DELETE) {
 							// The deletion asks for a second confirmation. The list is reloaded
 							// whether or not the user confirms.
 							sdOkCancel = new SimpleDialog(mContext, Global.getAccount(), 7, new String[] { (String) map2.get("KEY2")
@@ -492,7 +492,7 @@ public class SimpleExpandableListDialog extends Dialog implements View.OnClickLi
 							sdOkCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
 								@Override
 								public void onDismiss(DialogInterface paramDialogInterface) {
-									if (sdOkCancel.getOkCancel() == 1) {
+									if (sdOkCancel.getOkCancel() == CS.OK) {
 										if (mintMode == MODE_TEMPLATE) {
 											DBKakeibo.deleteTemplate(Integer.parseInt((String) map2.get("KEY1")));
 										} else if (mintMode == MODE_FAVOLITE) {

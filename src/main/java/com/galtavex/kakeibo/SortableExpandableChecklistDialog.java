@@ -629,7 +629,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                 sdDialog.setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (sdDialog.getOkCancel() == 1) {
+                        if (sdDialog.getOkCancel() == CS.OK) {
                             mintNoAdd = DBKakeibo.saveTag(sdDialog.getText(), sdDialog.getTagKbnNo(), -1, sdDialog.getMemo());
                             Common.MessageLong(sdDialog.getText() + "のタグを登録しました。");
                         }
@@ -647,7 +647,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                 sdDialog.setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (sdDialog.getOkCancel() == 1) {
+                        if (sdDialog.getOkCancel() == CS.OK) {
                             mintNoAdd = DBKakeibo.saveChecklist(sdDialog.getText(), sdDialog.getId(), -1);
                             Common.MessageLong("チェック項目をを登録しました。");
                         }
@@ -675,7 +675,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                     sdDialog.setOnDismissListener(new OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            if (sdDialog.getOkCancel() == 1) {
+                            if (sdDialog.getOkCancel() == CS.OK) {
                                 DBKakeibo.saveTagKbn(sdDialog.getText(), Integer.valueOf((String) map1.get(KEY1)));
                             }
                             if (mblnSearch) {
@@ -694,9 +694,9 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                     sdDialog.setOnDismissListener(new OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            if (sdDialog.getOkCancel() == 1) {
+                            if (sdDialog.getOkCancel() == CS.OK) {
                                 DBKakeibo.saveChecklistKbn(sdDialog.getText(), Integer.valueOf((String) map1.get(KEY1)));
-                            } else if (sdDialog.getOkCancel() == 3) {
+                            } else if (sdDialog.getOkCancel() == CS.DELETE) {
                                 // 削除
                                 Cursor cur = DBKakeibo.getCursorSQL("SELECT * FROM checklist"
                                         + " WHERE checklist_kbn_no"
@@ -728,7 +728,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                     sdDialog.setOnDismissListener(new OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            if (sdDialog.getOkCancel() == 1) {
+                            if (sdDialog.getOkCancel() == CS.OK) {
                                 DBKakeibo.saveTag(sdDialog.getText()
                                         , sdDialog.getTagKbnNo()
                                         , Integer.valueOf((String) map2.get(KEY1))
@@ -767,12 +767,12 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                     sdDialog.setOnDismissListener(new OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            if (sdDialog.getOkCancel() == 1) {
+                            if (sdDialog.getOkCancel() == CS.OK) {
                                 DBKakeibo.saveChecklist(sdDialog.getText()
                                         , sdDialog.getId()
                                         , Integer.valueOf((String) map2.get(KEY1)));
                                 setList(sdDialog.getId());
-                            } else if (sdDialog.getOkCancel() == 3) {
+                            } else if (sdDialog.getOkCancel() == CS.DELETE) {
                                 // 削除
                                 sdOkCancel = new SimpleDialog(mContext
                                         , Global.getAccount(), 7
@@ -780,7 +780,7 @@ public class SortableExpandableChecklistDialog extends Dialog implements android
                                 sdOkCancel.setOnDismissListener(new OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
-                                        if (sdOkCancel.getOkCancel() == 1) {
+                                        if (sdOkCancel.getOkCancel() == CS.OK) {
                                             DBKakeibo.deleteChecklist(Integer.valueOf((String) map2.get(KEY1)));
                                             Common.MessageLong("チェック項目を削除しました。");
                                             setList(-1);
