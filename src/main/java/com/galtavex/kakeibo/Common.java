@@ -3849,14 +3849,13 @@ public class Common {
 		FileChannel source = new FileInputStream(aBackupDBPath).getChannel();
 		FileChannel destination = new FileOutputStream(aTargetDBPath)
 				.getChannel();
-		// Any exception during the copy is only printed; the database is then reopened and the
-		// method returns false. Both channels are closed afterwards.
+		// Any exception during the copy is only printed, and the method returns false. Either way
+		// the database is reopened and both channels are closed afterwards.
 		boolean blnCopied = false;
 		try {
 			DBKakeibo.close();
 			source.transferTo(0, source.size(), destination);
 			blnCopied = true;
-			DBKakeibo.open(anContext);
 		} catch (ClosedChannelException e) {
 			e.printStackTrace();
 		} catch (NonReadableChannelException e) {
@@ -3868,9 +3867,7 @@ public class Common {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (!blnCopied) {
-			DBKakeibo.open(anContext);
-		}
+		DBKakeibo.open(anContext);
 		source.close();
 		destination.close();
 
