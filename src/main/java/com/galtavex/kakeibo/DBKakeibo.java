@@ -1972,7 +1972,7 @@ public class DBKakeibo {
 					}
 				}
 			}
-			db.delete("shiwake", column+" = "+"'"+where_hosi+"'"+not_hosi, null);
+			db.delete("shiwake", column+" = ?"+not_hosi, new String[]{where_hosi});
 
 			dbHelper.deleteTagShiwake(db, shiwake_no);
 		} catch(Exception e) {
