@@ -3959,8 +3959,8 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                 }
                 // Account names are stored in the kamoku table. Excluding the account's own kamoku
                 // code lets an unchanged name pass on update.
-                if (DBKakeibo.getCursorSQL("SELECT * FROM kamoku WHERE kamoku_name = '" + mstrText
-                        + "'" + (mstrSubMode.equals("1") ? " AND kamoku_cd != '" + Common.getAccountKamoku(mintAccount) + "'" : ""), null).getCount() != 0) {
+                if (getCountSQL("SELECT * FROM kamoku WHERE kamoku_name = '" + mstrText
+                        + "'" + (mstrSubMode.equals("1") ? " AND kamoku_cd != '" + Common.getAccountKamoku(mintAccount) + "'" : "")) != 0) {
                     Common.MessageLong("\u5165\u529b\u3055\u308c\u305f\u540d\u524d\u306f\u3059\u3067\u306b\u30a2\u30ab\u30a6\u30f3\u30c8\u540d\u307e\u305f\u306f\u79d1\u76ee\u540d\u306b\u4f7f\u7528\u3055\u308c\u3066\u3044\u308b\u306e\u3067\u767b\u9332\u3067\u304d\u307e\u305b\u3093\u3002\u5225\u306e\u540d\u524d\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044\u3002");
                     return;
                 }
