@@ -35,6 +35,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class Preference extends AppCompatActivity implements View.OnClickListener {
 	LinearLayout llInput,llKamokuSort,llShiwakeSort,llFsRow,llStartDay, llStartWeekDay
@@ -63,6 +65,8 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 	static Handler mHandler;
 	static Snackbar snackbar;
 	static ProgressBar progressbar;
+	// Imports run one after the other, so a second checked form waits for the first.
+	static final ExecutorService mImportExecutor = Executors.newSingleThreadExecutor();
 	static ColorSelectDialog csDialog;
 	static Cursor mc;
 	static SimpleExpandableListDialog sedDialog;
@@ -1100,8 +1104,13 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 		snackbar.show();
 
 		// The import runs off the UI thread. Results go to a log file, which Common.loadLog shows
-		// at the end.
-		new Thread(new Runnable(){
+		// at the end. The worker keeps this import's file, form and progress bar, because a
+		// second checked form overwrites the fields before this one has run.
+		final String strFileName = mstrFileName;
+		final int intImportForm = mintForm;
+		final Snackbar snackbarImport = snackbar;
+		final ProgressBar progressbarImport = progressbar;
+		mImportExecutor.execute(new Runnable(){
 			@Override
 			public void run(){
 
@@ -1109,7 +1118,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 
 				// csvファイルを開く
 				try {
-					reader = Common.openReaderFile(mstrFileName);
+					reader = Common.openReaderFile(strFileName);
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -1162,12 +1171,12 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 								continue;
 							}
 							//集計しないものはスキップ
-							if(Common.getKamokuShuruiCd(strLine[(mintForm==1) ? 8 : 7]).equals("6")) {
+							if(Common.getKamokuShuruiCd(strLine[(intImportForm==1) ? 8 : 7]).equals("6")) {
 								// Rows whose kamoku code (column 8 in form 1, 7 in form 2) is of
 								// kind 6 or 7 are dropped without a log line.
 								intCount++;
 								continue;
-							}else if(Common.getKamokuShuruiCd(strLine[(mintForm==1) ? 8 : 7]).equals("7")) {
+							}else if(Common.getKamokuShuruiCd(strLine[(intImportForm==1) ? 8 : 7]).equals("7")) {
 								intCount++;
 								continue;
 							}
@@ -1188,7 +1197,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 								}else{
 									strReturn = saveShiwake(strLineNo, strShiwakeNo, strShiwakeNoReturn, strShiwakeDate[0], strAccount
 											, strCurrencyNo, strTaishaku, strKamokuCd, strHojoKamokuCd, strAmt, strSuryo
-											, strForeignCurrencyNo, strForeignAmt, strMemo[0], strShiwakeNoKanren[0]);
+											, strForeignCurrencyNo, strForeignAmt, strMemo[0], strShiwakeNoKanren[0], intImportForm);
 									strMessage = strReturn[0];
 									strShiwakeNoReturn = strReturn[1];
 								}
@@ -1221,7 +1230,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 								strMessage =  strLine[0] + "行目：1仕訳の行数が20行を超過しています。\n";
 							}else{
 								//形式1は貸借列がある分だけ列がずれる
-								int intForm = (mintForm==1) ? 1 : 0;
+								int intForm = (intImportForm==1) ? 1 : 0;
 								strLineNo [intLine]=strLine[0];
 								strShiwakeDate [intLine]=strLine[1];
 								strAccount [intLine]=strLine[3];
@@ -1234,7 +1243,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 								strForeignAmt [intLine]=strLine[15 + intForm];
 								strMemo[intLine] = strLine[16 + intForm];
 
-								if(mintForm==1){
+								if(intImportForm==1){
 									strTaishaku[intLine]=strLine[7];
 									strShiwakeNoKanren[intLine]=strLine[18];
 									// The delete flag in column 19 is optional, and rows with
@@ -1252,7 +1261,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 									strDelFlg[intLine]=null;
 								}
 							}
-							progressbar.setProgress(intCount);
+							progressbarImport.setProgress(intCount);
 						}
 						intCount++;
 					}
@@ -1268,7 +1277,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 					}else{
 						strReturn = saveShiwake(strLineNo, strShiwakeNo, strShiwakeNoReturn, strShiwakeDate[0], strAccount
 								, strCurrencyNo, strTaishaku, strKamokuCd, strHojoKamokuCd, strAmt, strSuryo
-								, strForeignCurrencyNo, strForeignAmt, strMemo[0], strShiwakeNoKanren[0]);
+								, strForeignCurrencyNo, strForeignAmt, strMemo[0], strShiwakeNoKanren[0], intImportForm);
 						strMessage = strReturn[0];
 					}
 					Common.writeLogLine(writer,strMessage);
@@ -1282,10 +1291,10 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 					e.printStackTrace();
 				}
 				Common.closeLog(writer);
-				snackbar.dismiss();
+				snackbarImport.dismiss();
 				Common.loadLog(Preference.this);
 			}
-		}).start();
+		});
 	}
 
 	//戻り値は[0]にログメッセージ、[1]に次に使う仕訳No（エラー時はnull）
@@ -1293,7 +1302,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 	private String[] saveShiwake(String[] strLineNo,String strShiwakeNo,String strShiwakeNoReturn,String strShiwakeDate
 			,String[] strAccount,String[] strCurrencyNo,String[]strTaishaku,String[]strKamokuCd,String[]strHojoKamokuCd
 			,String[]strAmt,String[]strSuryo,String[]strForeignCurrencyNo,String[]strForeignAmt
-			,String strMemo,String strShiwakeNoKanren){
+			,String strMemo,String strShiwakeNoKanren,int intImportForm){
 
 		// Validates one group of rows sharing a shiwake No and writes it only if no row had an
 		// error. Errors are gathered for every row before returning, so the log lists every
@@ -1307,7 +1316,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 		int intCount = intArrayCount;
 		// A form 2 file carries only one side per row, so one extra slot is reserved for the
 		// balancing row added further down.
-		if(mintForm==2) intCount++;
+		if(intImportForm==2) intCount++;
 		int[] intAccount = new int[intCount];
 		int[] intCurrencyNo = new int[intCount] ;
 		String[] strTaishakuCd = new String[intCount];
@@ -1460,7 +1469,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 					// Form 1 sums debits and credits separately for the balance check. Form 2 adds
 					// every row to the debit sum, which then becomes the amount of the balancing
 					// row.
-					if(mintForm==1){
+					if(intImportForm==1){
 						if("0".equals(strTaishakuCd[i])){
 							lngSumAmtDr += lngAmt[i];
 						}else{
@@ -1528,7 +1537,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 					String strTmpLngForeignAmt = strForeignAmt[i].replace(",","");
 					BigDecimal bForeign = new BigDecimal(strTmpLngForeignAmt);
 					lngForeignAmt[i] = Common.round(bForeign.multiply(BigDecimal.valueOf(Math.pow(10, intDigitForeign[i]))));
-					if(mintForm==1){
+					if(intImportForm==1){
 						if("0".equals(strTaishakuCd[i])){
 							lngSumForeignAmtDr += lngForeignAmt[i];
 						}else{
@@ -1557,7 +1566,7 @@ public class Preference extends AppCompatActivity implements View.OnClickListene
 
 		// In form 1, the debit and credit totals must match exactly, for both the amount and the
 		// foreign amount. Any mismatch blocks the entry.
-		if(mintForm==1){
+		if(intImportForm==1){
 			if(lngSumAmtDr!=lngSumAmtCr){
 				strReturn[0] = strReturn[0] +  strLineNo[0] + "～" + strLineNo[intArrayCount-1] + "行目：貸借の金額が一致しません。";
 				blnThrow = true;

@@ -332,6 +332,17 @@ public class DataTest extends KakeiboTestBase {
 		assertTrue(waitLog().get(0).matches("1.1行目：仕訳を登録しました。"));
 		assertEquals(java.util.Arrays.asList("0,502,750,2", "1,101,750,2"),
 				rows("SELECT taishaku||','||kamoku_cd||','||amt||','||digit_amt FROM shiwake WHERE memo = 'm' ORDER BY taishaku"));
+
+		// both forms checked: each file is read in its own form, one after the other
+		DBKakeibo.db.execSQL("DELETE FROM shiwake");
+		d = click(R.id.llImport);
+		d.findViewById(R.id.rbKari).performClick();
+		press(d, R.id.btOk);
+		waitLog();
+		waitLog();
+		assertEquals(java.util.Arrays.asList("0,201,120000,2024/04/27", "0,501,120000,2024/03/15", "0,502,750,2024/03/16",
+				"1,101,750,2024/03/16", "1,102,120000,2024/04/27", "1,201,120000,2024/03/15"),
+				rows("SELECT taishaku||','||kamoku_cd||','||amt||','||shiwake_date FROM shiwake ORDER BY 1"));
 	}
 
 	/** Waits for the import thread to open its log, and reads it. */
