@@ -4415,28 +4415,28 @@ public class ShiwakeToroku extends AppCompatActivity implements View.OnClickList
                     });
                     sdOkCancel.show();
                     return;
-                } else if(mstrHojoboCdKari != null && mstrHojoboCdKari.equals("3")) {    // 棚卸資産の残高チェック
+                } else if(mstrHojoboCdKari[0] != null && mstrHojoboCdKari[0].equals("3")) {    // 棚卸資産の残高チェック
                     mlngAmtKamokuTotal = Common.getTotal(Global.getAccount(), Global.getCurrencyNo(), mstrKamokuCdKari[0], mintHojoKamokuCdKari[0]);
                     mlngSuryoKamokuTotal = Common.getSuryo(Global.getAccount(), mstrKamokuCdKari[0], mintHojoKamokuCdKari[0]);
 
                     // Deleting an inventory entry must not leave a negative amount or quantity.
                     // The amount and quantity must also reach zero together.
-                    if(mlngAmtTotal - mlngAmtKamokuTotal < 0) {
+                    if(mlngAmtKamokuTotal - mlngAmtTotal < 0) {
                         Common.MessageLong("棚卸資産の残高金額がマイナスとなるため、この操作はできません。");
                         return;
                     }
 
-                    if (mlngSuryoKamokuTotal - mlngSuryo[0] < 0) {
+                    if (mlngSuryoKamokuTotal - mlngSuryoKari[0] < 0) {
                         Common.MessageLong("棚卸資産の残高数量がマイナスとなるため、この操作はできません。");
                         return;
                     }
 
-                    if((mlngAmtKamokuTotal == mlngAmtTotal) && (mlngSuryoKamokuTotal != mlngSuryo[0])) {
+                    if((mlngAmtKamokuTotal == mlngAmtTotal) && (mlngSuryoKamokuTotal != mlngSuryoKari[0])) {
                         Common.MessageLong("この操作により棚卸資産の残高金額が0となりますが、数量が0とならないため、この操作はできません。");
                         return;
                     }
 
-                    if((mlngAmtKamokuTotal != mlngAmtTotal) && (mlngSuryoKamokuTotal == mlngSuryo[0])) {
+                    if((mlngAmtKamokuTotal != mlngAmtTotal) && (mlngSuryoKamokuTotal == mlngSuryoKari[0])) {
                         Common.MessageLong("この操作により棚卸資産の残高数量が0となりますが、金額が0とならないため、この操作はできません。");
                         return;
                     }

@@ -489,6 +489,30 @@ public class ShiwakeTorokuTest extends KakeiboTestBase {
 		button(act, R.id.btSave).performClick();
 		assertEquals("数量は帳簿数量以下を入力してください。", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", col("SELECT count(*) FROM shiwake"));
+		// deleting a purchase: allowed while the books keep a balance, refused when it would go negative
+		String bought = col("SELECT shiwake_no FROM shiwake WHERE kamoku_cd = '105'");
+		act = start("c");
+		act.tvKamokuNameSingle.performClick();
+		pickHojo("105", "3");
+		keys(act, "1");
+		button(act, R.id.btSave).performClick();
+		idle();
+		act = start("1", "shiwake_no", col("SELECT shiwake_no FROM shiwake WHERE kamoku_cd = '105' AND suryo = 100000"));
+		button(act, R.id.btDelete).performClick();
+		((SimpleDialog) ShadowDialog.getLatestDialog()).btOk.performClick();
+		idle();
+		assertEquals("2", col("SELECT count(*) FROM shiwake"));
+		act = start("c");
+		act.btShushi.performClick();
+		act.tvKamokuNameSingle.performClick();
+		pickHojo("105", "3");
+		keys(act, "1");
+		button(act, R.id.btSave).performClick();
+		idle();
+		act = start("1", "shiwake_no", bought);
+		button(act, R.id.btDelete).performClick();
+		assertEquals("棚卸資産の残高金額がマイナスとなるため、この操作はできません。", ShadowToast.getTextOfLatestToast());
+		assertEquals("4", col("SELECT count(*) FROM shiwake"));
 	}
 
 	@Test
