@@ -1865,8 +1865,8 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
     if (keyCode == KeyEvent.KEYCODE_BACK) 
     {
       this.mblnStopFlg = true;
-      // RETURN_END 1 leaves without asking. Otherwise the confirmation sets the finish flag before
-      // closing.
+      // RETURN_END 1 leaves without asking. Otherwise the key is consumed, and the confirmation sets
+      // the finish flag before closing.
       if(Common.getPrefInt("RETURN_END") == 1) 
       {
         Common.onReturn(this);
@@ -1887,6 +1887,7 @@ public class MyCalendar extends AppCompatActivity implements View.OnClickListene
           }
         });
         sdDialog.show();
+        return true;
       }
     }
     return super.onKeyDown(keyCode, msg);

@@ -1,6 +1,7 @@
 package com.galtavex.kakeibo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -218,6 +220,11 @@ public class CalendarTest extends KakeiboTestBase {
 		Intent cl = next();
 		assertEquals(CheckList.class.getName(), cl.getComponent().getClassName());
 		assertEquals(month, cl.getStringExtra("year_month"));
+		// the back key asks first, and the screen stays when the answer is no
+		cal.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		cal.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		((SimpleDialog) ShadowDialog.getLatestDialog()).btCancel.performClick();
+		assertFalse(cal.isFinishing());
 		// menu: この画面の説明 (Menu.FIRST + 5), アプリケーションの終了 (Menu.FIRST + 7)
 		shadowOf(cal).clickMenuItem(6);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
