@@ -2554,10 +2554,10 @@ public class Motocho extends AppCompatActivity implements View.OnClickListener, 
                 }
 
                 //１ヶ月前の翌日から
-                mcalDateFrom[pintPagePosition].add(Calendar.DATE , 1);
-                // The day is added before the month is taken off: To on the 20th gives From on the
-                // 21st of the previous month.
                 mcalDateFrom[pintPagePosition].add(Calendar.MONTH , -1);
+                // The month is taken off before the day is added: To on the 20th gives From on the
+                // 21st of the previous month, and To on 30 March gives 1 March.
+                mcalDateFrom[pintPagePosition].add(Calendar.DATE , 1);
 
 			} else if (mintPeriod == 6) {
                 // Calendar year of the From date, 1 January to 31 December.

@@ -339,8 +339,8 @@ public class ShiwakeList extends AppCompatActivity implements View.OnClickListen
 				mcalDateTo = Common.getLastDate(mcalDateTo);
 			} else if (mintPeriod == 5) {
 				//１ヶ月前の翌日から
-				mcalDateFrom.add(Calendar.DATE , 1);
 				mcalDateFrom.add(Calendar.MONTH , -1);
+				mcalDateFrom.add(Calendar.DATE , 1);
 			} else if (mintPeriod == 6) {
 				//年初から年末
 				mcalDateFrom.set(mcalDateFrom.get(Calendar.YEAR), Calendar.JANUARY, 1);

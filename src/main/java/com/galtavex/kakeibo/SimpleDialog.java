@@ -4859,11 +4859,11 @@ public class SimpleDialog extends Dialog implements android.view.View.OnClickLis
                                     SimpleDialog.this.mintPeriod = 4;
                                     SimpleDialog.this.mstrDateFrom = Common.changeCalendarToString(Common.getFirstDate(todayCalendar));
                                 } else {
-                                    // One month ending on the end date: add a day, then go back a
-                                    // month. For an end date on the 15th, the start becomes the 16th
+                                    // One month ending on the end date: back a month, then forward a
+                                    // day. For an end date on the 15th, the start becomes the 16th
                                     // of the previous month.
-                                    todayCalendar.add(Calendar.DATE, 1);
                                     todayCalendar.add(Calendar.MONTH, -1);
+                                    todayCalendar.add(Calendar.DATE, 1);
                                     SimpleDialog.this.mstrDateFrom = Common.changeCalendarToString(todayCalendar);
                                 }
                             } else if (SimpleDialog.this.mintPeriod == 6) {

@@ -281,6 +281,17 @@ public class CalendarTest extends KakeiboTestBase {
 		assertEquals(ShiwakeList.class.getName(), list.getComponent().getClassName());
 		assertEquals(Common.getFirstDate(Common.getThisMonth()), list.getStringExtra("shiwake_dateFrom"));
 		assertEquals(Common.getLastDate(Common.getThisMonth()), list.getStringExtra("shiwake_dateTo"));
+		// 期間 → 1ヶ月 up to 30 March starts on 1 March
+		cal.findViewById(R.id.btSearch).performClick();
+		SimpleDialog find = (SimpleDialog) ShadowDialog.getLatestDialog();
+		find.tvDateTo.performClick();
+		((DateDialog) ShadowDialog.getLatestDialog()).datePicker.updateDate(2024, 2, 30);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btOk).performClick();
+		idle();
+		find.findViewById(R.id.btPeriod).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvDialog)).performItemClick(null, 5, 5);
+		idle();
+		assertEquals("2024/03/01", find.tvDateFrom.getText().toString());
 	}
 
 	@Test

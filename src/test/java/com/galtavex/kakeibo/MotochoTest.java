@@ -165,6 +165,14 @@ public class MotochoTest extends KakeiboTestBase {
 		built(m, old);
 		assertEquals(4, list(m).getAdapter().getCount());
 		assertEquals("8,700", m.tvTotal[m.mViewPager.getCurrentItem()].getText().toString());
+		// up to 30 March, a day short of the month's end: from the day after 28 February
+		m = start(period(ledger("101", "2025/03/01", "2025/03/30")));
+		old = list(m);
+		m.findViewById(R.id.btPeriod).performClick();
+		idle();
+		pick("１ヶ月（2025/03/30まで）");
+		built(m, old);
+		assertEquals("2025/03/01", m.mstrDateFrom[m.mViewPager.getCurrentItem()]);
 	}
 
 	/** Taps a row and chooses the action of the row dialog that contains the text. */

@@ -133,6 +133,9 @@ public class ShiwakeListTest extends KakeiboTestBase {
 		assertEquals(3, rows(sl).size());
 		assertTrue(rows(sl).get(0).endsWith("|lunch"));
 		assertEquals("2026年12月1日(火)～2026年12月31日(木)", ((TextView) sl.findViewById(R.id.tvPeriod)).getText().toString());
+		// a month up to 30 March starts the day after 29 February, not on it
+		sl = start(searchIntent(5, "2024/03/30", "2024/03/30", null, 0, 0, null));
+		assertEquals("2024年3月1日(金)～2024年3月30日(土)", ((TextView) sl.findViewById(R.id.tvPeriod)).getText().toString());
 		// by title
 		List<String> rows = rows(start(searchIntent(4, "2026/12/01", "2026/12/31", "502", 0, 0, null)));
 		assertEquals(1, rows.size());
